@@ -1,0 +1,7 @@
+package com.jalvator.activity;
+
+/**
+ * A plain screen that shows its title.
+ */
+public class ChangePasswordActivity extends PlainScreenActivity {
+}
