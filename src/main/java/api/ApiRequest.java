@@ -12,6 +12,7 @@ import java.util.Map;
 
 import config.AppConstants;
 import listener.ResultListener;
+import session.SessionStore;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -70,6 +71,16 @@ public abstract class ApiRequest {
      * The code and message that the listener hears: by default the envelope's statuscode and status.
      */
     protected String[] handle(JSONObject reply, String body) throws Exception {
+        return new String[]{reply.getString("statuscode"), reply.optString("status")};
+    }
+
+    /**
+     * On SUCCESS the profile in data is saved into the session before the listener hears it.
+     */
+    protected final String[] saveProfile(JSONObject reply) throws Exception {
+        if (reply.getString("statuscode").equals("SUCCESS")) {
+            new SessionStore(context).saveProfile(reply.getJSONObject("data"));
+        }
         return new String[]{reply.getString("statuscode"), reply.optString("status")};
     }
 

@@ -325,8 +325,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                 /* Restore screen interactions */
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                // Any response keyword not handled above, such as the reply shapes of the logout
-                // and call-me requests, ends up in this generic server error.
+                // Any response keyword not handled above ends up in this generic server error.
                 MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
                 dialog.show();
             }

@@ -13,12 +13,16 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import config.AppConstants;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -31,10 +35,19 @@ public abstract class AppTestBase {
 
     protected MockWebServer server;
     protected Context app;
+    private final Map<String, Deque<MockResponse>> replies = new ConcurrentHashMap<String, Deque<MockResponse>>();
 
     @Before
     public void startServer() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                Deque<MockResponse> queue = replies.get(request.getPath().substring(1));
+                MockResponse reply = queue == null ? null : queue.poll();
+                return reply != null ? reply : new MockResponse().setBody("{\"statuscode\":\"SUCCESS\",\"status\":\"\",\"data\":{}}");
+            }
+        });
         server.start();
         AppConstants.BASE_URL = server.url("/").toString();
         app = RuntimeEnvironment.getApplication();
@@ -52,9 +65,12 @@ public abstract class AppTestBase {
         return session;
     }
 
-    protected void reply(String statuscode, String status, Object data) throws Exception {
+    /** Queues the server's next reply on path; a path with none queued answers SUCCESS with empty data. */
+    protected MockResponse reply(String path, String statuscode, String status, Object data) throws Exception {
         JSONObject body = new JSONObject().put("statuscode", statuscode).put("status", status);
-        server.enqueue(new MockResponse().setBody(body.put("data", data == null ? JSONObject.NULL : data).toString()));
+        MockResponse reply = new MockResponse().setBody(body.put("data", data == null ? JSONObject.NULL : data).toString());
+        replies.computeIfAbsent(path, key -> new ConcurrentLinkedDeque<MockResponse>()).add(reply);
+        return reply;
     }
 
     protected void offline() {
@@ -71,10 +87,13 @@ public abstract class AppTestBase {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    protected Map<String, String> takeForm() throws Exception {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+    /** The form of the next request sent to path. */
+    protected Map<String, String> takeForm(String path) throws Exception {
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        } while (!request.getPath().equals("/" + path));
         Map<String, String> form = new HashMap<String, String>();
-        form.put("path", request.getPath());
         for (String pair : request.getBody().readUtf8().split("&")) {
             String[] parts = pair.split("=", 2);
             if (parts.length == 2) {

@@ -17,9 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import config.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRequestFragmentTest extends AppTestBase {
@@ -30,7 +29,7 @@ public class PaymentRequestFragmentTest extends AppTestBase {
 
     @Test
     public void showsEachRequestOfTheReply() throws Exception {
-        reply("SUCCESS", "ok", new JSONArray()
+        reply(AppConstants.PAYMENT_REQUEST_URL, "SUCCESS", "ok", new JSONArray()
                 .put(new JSONObject().put("amount", "500").put("mode", "IMPS").put("bank", "SBI").put("status", "PENDING").put("date", "2026-12-01"))
                 .put(new JSONObject().put("amount", "750").put("mode", "UPI").put("bank", "HDFC").put("status", "APPROVED").put("date", "2026-12-02")));
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
@@ -39,9 +38,7 @@ public class PaymentRequestFragmentTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
 
-        Map<String, String> form = takeForm();
-        assertEquals("/" + config.AppConstants.PAYMENT_REQUEST_URL, form.get("path"));
-        assertEquals("T1", form.get("token"));
+        assertEquals("T1", takeForm(AppConstants.PAYMENT_REQUEST_URL).get("token"));
         TextView bank = list.getChildAt(1).findViewById(R.id.request_bank);
         TextView status = list.getChildAt(1).findViewById(R.id.request_status);
         assertEquals("HDFC", bank.getText().toString());
@@ -50,7 +47,7 @@ public class PaymentRequestFragmentTest extends AppTestBase {
 
     @Test
     public void anErrorReplyShowsTheServersMessage() throws Exception {
-        reply("ERROR", "Service is down", null);
+        reply(AppConstants.PAYMENT_REQUEST_URL, "ERROR", "Service is down", null);
         Robolectric.buildActivity(CustomActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertEquals("Service is down", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalvator.R;
 
+import app.home.HomeFragment;
 import app.home.PaymentRequestFragment;
 
 /**
@@ -19,6 +20,7 @@ public class CustomActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
+                    .add(R.id.home_container, new HomeFragment())
                     .add(R.id.request_container, new PaymentRequestFragment())
                     .commit();
         }
