@@ -35,13 +35,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.jalvator.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.BaseActivity;
-import e.AppConfig;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import h6.PaymentApi;
+import api.PaymentApi;
 import h6.KycVerifyApi;
 import h6.KycApi;
-import h6.BannerApi;
+import api.BannerApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,18 +54,20 @@ import java.util.Map;
 
 import kf.ImageLoader;
 
-import kk.MessageDialogBuilder;
+import dialog.MessageDialogBuilder;
 
-import m5.ActionListener;
-import m5.ResultListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import n4.SessionStore;
+import listener.ActionListener;
+import listener.ResultListener;
+
+import session.SessionStore;
 
 import org.json.JSONObject;
 
-import t4.AppConstants;
-import t4.AppSettings;
-import t4.NetworkUtils;
+import config.AppConstants;
+import config.AppSettings;
+import config.NetworkUtils;
 
 import a5.MobileOtpApi;
 import a5.VerifyOtpApi;
@@ -76,14 +78,14 @@ import t6.Validator;
 
 import u4.ImageDisplay;
 
-import vb.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * Screen where the user fills in KYC details, verifies single fields by OTP or lookup, attaches
- * document images and submits them. Every network reply comes back through onApiResponse, because
+ * document images and submits them. Every network reply comes back through onResult, because
  * this activity passes itself as the ResultListener.
  */
-public class KycActivity extends BaseActivity implements View.OnClickListener,
+public class KycActivity extends AppCompatActivity implements View.OnClickListener,
         ResultListener {
     public static final String TAG = KycActivity.class.getSimpleName();
     public CoordinatorLayout coordinatorlayout;
@@ -187,12 +189,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
     public AppSettings localStore;
 
     static {
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
     @Override
-    public void onApiResponse(String apitype, String response) {
+    public void onResult(String apitype, String response) {
 
         try {
             // The progress dialog is dismissed for every reply, so a call that never answers
@@ -207,10 +209,10 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             // reads whatever the session holds when the user taps OK.
             if(apitype.equals("UPDATE")) {
                 fetchKycStatus();
-                dialogBuilder = new MessageDialogBuilder(context, 2).setTitle(context.getResources().getString(R.string.success)).setMessage(response).setPositiveText(context.getResources().getString(R.string.ok)).setPositiveListener(new MessageDialogBuilder.PositiveListener() {
+                dialogBuilder = new MessageDialogBuilder(context, 2).setTitleText(context.getResources().getString(R.string.success)).setContentText(response).setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(MessageDialogBuilder dialog) {
-                        dialog.dismissDialog();
+                    public void onClick(SweetAlertDialog dialog) {
+                        dialog.dismissWithAnimation();
                         // In the "JAI" flow the user cannot stay here. Approved goes on to
                         // CustomActivity; otherwise the screen restarts itself with the same flow
                         // type.
@@ -237,9 +239,9 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }else if (apitype.equals("LOGOUT")) {
                 // The stored login state is cleared before LoginActivity starts, so returning to
                 // the app cannot resume the old session.
-                session.saveLoginState(AppConstants.LOGIN_STATE_KEY,
-                        AppConstants.LOGGED_OUT_VALUE,
-                        AppConstants.LOGGED_OUT_VALUE);
+                session.setLogin(AppConstants.LOGOUT_FLAG,
+                        AppConstants.LOGOUT_VALUE,
+                        AppConstants.LOGOUT_VALUE);
                 context.startActivity(
                         new Intent(context,
                                 LoginActivity.class));
@@ -258,7 +260,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                 // shared listener, if one is registered, and then rebinds all views from the
                 // session.
                 if (updater != null) {
-                    updater.update(session,
+                    updater.onAction(session,
                             null,
                             "1",
                             "2");
@@ -315,7 +317,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                     }
                     else {
 
-                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitle(serverStatus).setMessage(message);
+                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(serverStatus).setContentText(message);
                     }
 
                 }
@@ -334,7 +336,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                     }
                     else {
 
-                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitle(serverStatus).setMessage(message);
+                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(serverStatus).setContentText(message);
                     }
 
                 }
@@ -359,7 +361,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                         }
 
                     else {
-                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitle(serverStatus).setMessage(message);
+                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(serverStatus).setContentText(message);
 
                     }
 
@@ -373,11 +375,11 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                     String serverStatus = serverResponse.getString("statuscode");
                     String message = serverResponse.getString("status");
                     if (serverStatus.equals("SUCCESS")) {
-                        dialogBuilder = new MessageDialogBuilder(context, 2).setTitle(serverStatus).setMessage(message);
+                        dialogBuilder = new MessageDialogBuilder(context, 2).setTitleText(serverStatus).setContentText(message);
                     }
                     else {
 
-                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitle(serverStatus).setMessage(message);
+                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(serverStatus).setContentText(message);
                     }
 
                     // This branch shows its own dialog and returns, so the shared show below is
@@ -391,15 +393,15 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
             else if (apitype.equals("FAILED")) {
                 dialogBuilder = new MessageDialogBuilder(context,
-                        1).setTitle(getString(R.string.oops)).setMessage(response);
+                        1).setTitleText(getString(R.string.oops)).setContentText(response);
 
             } else if (apitype.equals("ERROR")) {
                 dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitle(getString(R.string.oops)).setMessage(response);
+                        3).setTitleText(getString(R.string.oops)).setContentText(response);
 
             } else {
                 dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitle(getString(R.string.oops)).setMessage(response);
+                        3).setTitleText(getString(R.string.oops)).setContentText(response);
             }
 
             // branches that already handled the response leave no dialog to show
@@ -407,8 +409,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                 dialogBuilder.show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -429,8 +431,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -457,8 +459,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
 
         return encodedwallpaper;
@@ -483,8 +485,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -502,8 +504,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -554,8 +556,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         }catch (Exception e){
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
 
     }
@@ -1811,8 +1813,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -1867,8 +1869,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             datePickerDialog.show();
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -1882,25 +1884,25 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Asks for the current KYC status under request type "1". Its reply reaches onApiResponse and,
+     * Asks for the current KYC status under request type "1". Its reply reaches onResult and,
      * on "SUCCESS", rebinds the views. With no network, only an error dialog is shown and the
      * screen keeps the session values.
      */
     public final void fetchKycStatus() {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 HashMap<String, String> kycdata = new HashMap<>();
-                BannerApi.getInstance(context).request(responseback,session.getUserName(),"1",  true,AppConstants.KYC_STATUS_URL,kycdata);
+                BannerApi.getInstance(context).request(responseback,session.getUserId(),"1",  true,AppConstants.KYC_STATUS_URL,kycdata);
 
 
 
             } else {
-                MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn));
+                MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         }catch(Exception e){
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
 
     }
@@ -1908,7 +1910,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Sends every text field and all eight images in one form request. Images that were not picked
      * go as "". The progress dialog opens before the encoding, which runs on the calling thread,
-     * so it covers the encode time too. The reply arrives as an apitype in onApiResponse.
+     * so it covers the encode time too. The reply arrives as an apitype in onResult.
      */
     public final void submitKyc(final String firstname,final String middlename,final String lastname, final String outletname, final String aadhaarnumber,
                            final String pan_number, final String dob, final String pincode, final String  mobile,final String email, final String address, final String city, final String district, final String state, final String gst_number, final String voter_id, final String bankaccount,  final Bitmap aadharfrontpic, final Bitmap aadharbackpic ,
@@ -1916,7 +1918,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                            final Bitmap bankpic, final Bitmap passportpic
                            ) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
                 pd.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
 
@@ -1939,7 +1941,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                 // only the fields put below are sent.
                 Map<String, String> kycdata = new HashMap<>();
                 kycdata.put(AppConstants.PARAM_TOKEN,
-                        session.getAuthToken());
+                        session.getToken());
                 kycdata.put(AppConstants.PARAM_FIRST_NAME, firstname);
                 kycdata.put(AppConstants.PARAM_MIDDLE_NAME, middlename);
                 kycdata.put(AppConstants.PARAM_LAST_NAME, lastname);
@@ -1983,12 +1985,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                         kycdata);
             } else {
                 MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn));
+                        3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -2073,8 +2075,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
 
         return true;
@@ -2101,7 +2103,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -2119,7 +2121,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -2138,8 +2140,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
 
         return true;
@@ -2178,8 +2180,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
 
         return true;
@@ -2204,8 +2206,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -2228,7 +2230,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -2253,8 +2255,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -2336,8 +2338,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
 
         }
 
@@ -2588,8 +2590,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
 
         }
     }
@@ -2647,8 +2649,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         }catch (Exception e){
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
     }
 
@@ -2664,8 +2666,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
 
         return true;
@@ -2690,7 +2692,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -2704,12 +2706,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
     public void requestLogout(boolean isLogout) {
         try {
 
-            if (NetworkUtils.Companion.isNetworkAvailable(
+            if (NetworkUtils.Companion.isConnected(
                     context)) {
 
                 Map<String, String> logoutdata = new HashMap<>();
                 logoutdata.put(AppConstants.PARAM_TOKEN,
-                        session.getAuthToken());
+                        session.getToken());
                 logoutdata.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_VALUE);
 
                 if (isLogout) {
@@ -2720,19 +2722,19 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     PaymentApi.getInstance(context).request(
                             responseback,
-                            AppConstants.LOGOUT_OTHER_URL,
+                            AppConstants.LOGOUT_ALL_URL,
                             logoutdata);
                 }
             }
  else
  {
      MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-             3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn));
+             3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
      dialogBuilder.show();
  }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -2781,20 +2783,20 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             });
             dialog.show();
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     /**
      * Sends the e-KYC OTP to OTP_VERIFY_URL. The progress dialog shown here is dismissed when the
-     * reply reaches onApiResponse.
+     * reply reaches onResult.
      */
     public final void requestOtp(final String otp) {
         try {
 
-            if (NetworkUtils.Companion.isNetworkAvailable(
+            if (NetworkUtils.Companion.isConnected(
                     context)) {
 
                 pd.setMessage(AppConstants.LOADING_MESSAGE);
@@ -2802,7 +2804,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                 showProgress();
                 Map<String, String> otpdata = new HashMap<>();
                 otpdata.put(AppConstants.PARAM_TOKEN,
-                        session.getAuthToken());
+                        session.getToken());
                 otpdata.put(AppConstants.PARAM_OTP, otp);
                 otpdata.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_VALUE);
 
@@ -2815,12 +2817,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             else
             {
                 MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn));
+                        3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -2879,8 +2881,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             });
             dialog.show();
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -2891,12 +2893,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
     public final void requestVerificationOtp() {
         try {
 
-            if (NetworkUtils.Companion.isNetworkAvailable(
+            if (NetworkUtils.Companion.isConnected(
                     context)) {
 
                 Map<String, String> otpdata = new HashMap<>();
                 otpdata.put(AppConstants.PARAM_TOKEN,
-                        session.getAuthToken());
+                        session.getToken());
                 otpdata.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_VALUE);
 
                 VerifyOtpApi.getInstance(context).request(
@@ -2908,12 +2910,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             else
             {
                 MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn));
+                        3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -2922,12 +2924,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
      * One entry point for all single-field requests. value2 and value3 are used only by "1" and
      * "5" (OTP reference and hash) and by "8" (IFSC). A verifyType outside "0".."9" sends nothing,
      * which leaves the progress dialog showing. verifyType is also passed to the API, and it comes
-     * back as apitype in onApiResponse.
+     * back as apitype in onResult.
      */
     public final void verifyKycField(final String verifyType, final String value1, final String value2, final String value3) {
         try {
 
-            if (NetworkUtils.Companion.isNetworkAvailable(
+            if (NetworkUtils.Companion.isConnected(
                     context)) {
 
                 pd.setMessage(AppConstants.LOADING_MESSAGE);
@@ -2935,7 +2937,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                 showProgress();
                 Map<String, String> kycverifyotpdata = new HashMap<>();
                 kycverifyotpdata.put(AppConstants.PARAM_TOKEN,
-                        session.getAuthToken());
+                        session.getToken());
 
                 kycverifyotpdata.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_VALUE);
 
@@ -3036,12 +3038,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
             else
             {
                 MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn));
+                        3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().setTag(TAG);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -3072,7 +3074,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                 int count) {
             switch (view.getId()) {
 
-                case R.id.input_pancard:
+                case R.id.input_pan:
 
                     try {
 
@@ -3085,12 +3087,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
 
                     break;
 
-                case R.id.input_aadhaar:
+                case R.id.input_aadhaarnumber:
                     try {
 
                         if (input_aadharnumber.getText().toString().trim().length() == 0) {
@@ -3102,7 +3104,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
 
                     break;
