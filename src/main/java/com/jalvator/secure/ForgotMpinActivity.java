@@ -15,28 +15,29 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.jalvator.R;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import listener.ResultListener;
 
-import prefs.SessionStore;
+import session.SessionStore;
 
 import requests.ForgotPinRequest;
 import requests.VerifyPinOtpRequest;
 
-import common.AppConstants;
-import common.NetworkUtils;
+import config.AppConstants;
+import config.NetworkUtils;
 
-import vb.g_2;
+import report.ErrorReporter;
 
 /**
  * Screen for resetting the PIN in two steps: first submit a new PIN, then submit the same PIN with
- * the OTP the server sent. Both steps report back through onResponse on this same instance.
+ * the OTP the server sent. Both steps report back through onResult on this same instance.
  */
-public class ForgotMpinActivity extends b_2 implements View.OnClickListener, ResultListener {
+public class ForgotMpinActivity extends AppCompatActivity implements View.OnClickListener, ResultListener {
 
     public ResultListener responseCallback;
     public static final String TAG = ForgotMpinActivity.class.getSimpleName();
@@ -57,7 +58,7 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
         setContentView(R.layout.activity_mpinforgot);
         context = this;
         // Requests take a ResultListener; this activity passes itself so responses land in
-        // onResponse.
+        // onResult.
         responseCallback = this;
         session = new SessionStore(getApplicationContext());
         progressDialog = new ProgressDialog(this);
@@ -69,8 +70,8 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.forgot_pin));
-        p0(toolbar);
-        h0().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pinInput = findViewById(R.id.input_pin);
         pinErrorView = findViewById(R.id.errorinputpin);
@@ -87,7 +88,7 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
 
     }
     @Override
-    public void onResponse(String resultCode, String response) {
+    public void onResult(String resultCode, String response) {
         try {
             hideProgress();
             // "PIN" means the reset request was accepted. Swap the form to the OTP step and show
@@ -114,7 +115,7 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                         .y(Color.parseColor(AppConstants.OK_COLOR))
                         .s(e5.a_2.POP)
                         .r(false)
-                        .u(c0.a_2.d(context, R.drawable.ic_success), e5.d_2.Visible)
+                        .u(ContextCompat.getDrawable(context, R.drawable.ic_success), e5.d_2.Visible)
                         .b(new e5.b_2() {
                             @Override
                             public void a() {
@@ -139,7 +140,7 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                         .y(Color.parseColor(AppConstants.ERROR_COLOR))
                         .s(e5.a_2.POP)
                         .r(false)
-                        .u(c0.a_2.d(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
+                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
                         .b(new e5.b_2() {
                             @Override
                             public void a() {
@@ -155,8 +156,8 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                         .q();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -185,13 +186,13 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                 verifyPinAndOtp(pinInput.getText().toString().trim(), otpInput.getText().toString().trim());
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
     /**
-     * Sends the new PIN with the session id. The result arrives in onResponse; without a network
+     * Sends the new PIN with the session id. The result arrives in onResult; without a network
      * connection an error dialog is shown and nothing is sent.
      */
     public final void requestPinReset(final String pin) {
@@ -204,7 +205,7 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                 // The key here is a literal "pin", while verifyPinAndOtp uses
                 // AppConstants.KEY_PIN. Keep each one as the matching endpoint expects.
                 map.put("pin", pin);
-                map.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT_VALUE);
+                map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 ForgotPinRequest.getInstance(context).sendRequest(responseCallback, AppConstants.FORGOT_PIN_URL, map);
             } else {
                 new e5.c_2.b_2(context)
@@ -217,7 +218,7 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                         .y(Color.parseColor(AppConstants.ERROR_COLOR))
                         .s(e5.a_2.POP)
                         .r(false)
-                        .u(c0.a_2.d(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
+                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
                         .b(new e5.b_2() {
                             @Override
                             public void a() {
@@ -233,8 +234,8 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                         .q();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -280,8 +281,8 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
         return false;
     }
@@ -302,8 +303,8 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
         }
         return false;
     }
@@ -319,7 +320,7 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                 map.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
                 map.put(AppConstants.KEY_PIN, pin);
                 map.put("otp", otp);
-                map.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT_VALUE);
+                map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 VerifyPinOtpRequest.getInstance(context).sendRequest(responseCallback, AppConstants.VERIFY_PIN_OTP_URL, map);
             } else {
                 new e5.c_2.b_2(context)
@@ -332,7 +333,7 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                         .y(Color.parseColor(AppConstants.ERROR_COLOR))
                         .s(e5.a_2.POP)
                         .r(false)
-                        .u(c0.a_2.d(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
+                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
                         .b(new e5.b_2() {
                             @Override
                             public void a() {
@@ -348,8 +349,8 @@ public class ForgotMpinActivity extends b_2 implements View.OnClickListener, Res
                         .q();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -20,7 +20,8 @@ import com.jalvator.activity.CustomActivity;
 import com.jalvator.activity.KycActivity;
 import com.jalvator.activity.LoginActivity;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import api.BannerApi;
 
@@ -29,20 +30,20 @@ import java.util.Map;
 
 import listener.ResultListener;
 
-import prefs.SessionStore;
+import session.SessionStore;
 
 import requests.ValidatePinRequest;
 
-import common.AppConstants;
-import common.NetworkUtils;
+import config.AppConstants;
+import config.NetworkUtils;
 
-import vb.g_2;
+import report.ErrorReporter;
 
 /**
  * Lock screen that takes a PIN of four or more digits from an on-screen keypad and validates it
  * with the server. It also decides where to go next, including the KYC route.
  */
-public class PinActivity extends b_2 implements View.OnClickListener, ResultListener {
+public class PinActivity extends AppCompatActivity implements View.OnClickListener, ResultListener {
     public static final String TAG = AboutUsActivity.class.getSimpleName();
     public PinPFCodeView codeView;
     public ResultListener callback;
@@ -128,6 +129,12 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
         deleteButton.setOnLongClickListener(deleteLongClickListener);
 
         findViewById(R.id.button_done).setOnClickListener(this);
+        findViewById(R.id.forgot_pin).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, ForgotMpinActivity.class));
+            }
+        });
     }
     public final void bindDigitButtons() {
         findViewById(R.id.button_0).setOnClickListener(digitClickListener);
@@ -165,12 +172,12 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         } catch (Exception e) {
-            g_2.a().d(e);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
     /**
-     * Posts the entered PIN with the session id. The reply comes to onResponse, which clears the
+     * Posts the entered PIN with the session id. The reply comes to onResult, which clears the
      * code whatever the result.
      */
     public final void verifyPin(final String pin) {
@@ -181,7 +188,7 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
                 map.put("pin", pin);
-                map.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT_VALUE);
+                map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 ValidatePinRequest.getInstance(context).sendRequest(callback, AppConstants.VALIDATE_PIN_URL, map);
             } else {
                 new e5.c_2.b_2(context)
@@ -194,7 +201,7 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                         .y(Color.parseColor(AppConstants.ERROR_COLOR))
                         .s(e5.a_2.POP)
                         .r(false)
-                        .u(c0.a_2.d(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
+                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
                         .b(new e5.b_2() {
                             @Override
                             public void a() {
@@ -210,13 +217,13 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                         .q();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
     @Override
-    public void onResponse(String resultCode, String response) {
+    public void onResult(String resultCode, String response) {
         try {
             hideProgress();
             // On success the KYC gate decides the next screen. If KYC is mandatory and not
@@ -230,7 +237,7 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                         } else {
                             if (session.getSettings().getDefaultkyc().equals("offline")) {
                                 Intent intent = new Intent(context, KycActivity.class);
-                                intent.putExtra(AppConstants.EXTRA_KYC_MODE, "JAI");
+                                intent.putExtra(AppConstants.EXTRA_FLOW_TYPE, "JAI");
                                 ((Activity) context).startActivity(intent);
                                 ((Activity) context).finish();
                                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -284,7 +291,7 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                         .y(Color.parseColor(AppConstants.ERROR_COLOR))
                         .s(e5.a_2.POP)
                         .r(false)
-                        .u(c0.a_2.d(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
+                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
                         .b(new e5.b_2() {
                             @Override
                             public void a() {
@@ -304,8 +311,8 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
             codeView.clearCode();
 
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -322,8 +329,8 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                 }
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -378,7 +385,7 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                     dialog.dismiss();
                     if (session.getSettings().getDefaultkyc().equals("offline")) {
                         Intent intent = new Intent(context, KycActivity.class);
-                        intent.putExtra(AppConstants.EXTRA_KYC_MODE, "JAI");
+                        intent.putExtra(AppConstants.EXTRA_FLOW_TYPE, "JAI");
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).finish();
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -393,8 +400,8 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
 
             dialog.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -410,7 +417,7 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                 progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
                 HashMap<String, String> map = new HashMap<>();
-                BannerApi.getInstance(context).sendRequest(callback, session.getUsername(), "1", true, AppConstants.LOGIN_URL, map);
+                BannerApi.getInstance(context).request(callback, session.getUserId(), "1", true, AppConstants.LOGIN_URL, map);
             } else {
                 new e5.c_2.b_2(context)
                         .t(Color.parseColor(AppConstants.ERROR_COLOR))
@@ -422,7 +429,7 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                         .y(Color.parseColor(AppConstants.ERROR_COLOR))
                         .s(e5.a_2.POP)
                         .r(false)
-                        .u(c0.a_2.d(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
+                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
                         .b(new e5.b_2() {
                             @Override
                             public void a() {
@@ -438,8 +445,8 @@ public class PinActivity extends b_2 implements View.OnClickListener, ResultList
                         .q();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -1,0 +1,8 @@
+package e5;
+
+/**
+ * Stand-in for a dialog library's show animation, written from its callers.
+ */
+public enum a_2 {
+    POP
+}

@@ -1,0 +1,9 @@
+package e5;
+
+/**
+ * Stand-in for a dialog library's icon visibility, written from its callers.
+ */
+public enum d_2 {
+    Visible,
+    Gone
+}
