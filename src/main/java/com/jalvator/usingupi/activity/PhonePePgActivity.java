@@ -25,13 +25,17 @@ import com.jalvator.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import m5.ResultListener;
+import listener.ResultListener;
 
-import n4.SessionStore;
+import session.SessionStore;
 
 import org.json.JSONObject;
 
-import vb.g_2;
+import report.ErrorReporter;
+import config.AppConstants;
+import config.AppSettings;
+import config.NetworkUtils;
+import dialog.MessageDialogBuilder;
 
 
 /**
@@ -45,7 +49,7 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
     public Context context;
     public Toolbar toolbar;
     public SessionStore session;
-    public t4.AppSettings appSettings;
+    public AppSettings appSettings;
     public TextView errorInputAmount;
     public EditText inputAmount;
     public String walletType = "main";
@@ -103,17 +107,17 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
                     toast.show();
                 }
             } else if (!status.equals("SUCCESS")) {
-                new kk.c_2(context, 3)
-                        .p(status)
-                        .n(response)
+                new MessageDialogBuilder(context, 3)
+                        .setTitleText(status)
+                        .setContentText(response)
                         .show();
             }
             // The amount is cleared after every callback, success or failure, so a repeat tap
             // cannot resend the same amount without typing it again.
             inputAmount.setText("");
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -136,7 +140,7 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
         resultListener = this;
         session = new SessionStore(getApplicationContext());
 
-        appSettings = new t4.AppSettings(getApplicationContext());
+        appSettings = new AppSettings(getApplicationContext());
 
         progressDialog = new ProgressDialog(context);
         // The dialog cannot be cancelled, so it stays up until onResult dismisses it.
@@ -163,8 +167,8 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
         modeGroup.check(R.id.main);
         mainButton = findViewById(R.id.main);
         dmrButton = findViewById(R.id.dmr);
-        mainButton.setText(t4.AppConstants.MAIN_WALLET_NAME);
-        dmrButton.setText(t4.AppConstants.DMR_WALLET_NAME);
+        mainButton.setText(AppConstants.MAIN_WALLET_NAME);
+        dmrButton.setText(AppConstants.DMR_WALLET_NAME);
 
         // Both flags are compared to the strings "true" and "false". Any other value counts as
         // disabled in these checks, but it does not hide the group in the both-disabled check
@@ -253,8 +257,8 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
                     break;
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -268,32 +272,32 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
     public final void submitOrder(String mode, String priceString) {
         // Handle send action
         try {
-            if (t4.NetworkUtils.INSTANCE.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
 
                 progressDialog.setMessage(getString(R.string.please_wait));
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(t4.AppConstants.SESSION_ID, session.getSessionId());
-                params.put(t4.AppConstants.WALLET_TYPE, mode);
-                params.put(t4.AppConstants.AMOUNT, priceString);
-                params.put(t4.AppConstants.CLIENT_TYPE, t4.AppConstants.CLIENT_TYPE_VALUE);
+                params.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
+                params.put(AppConstants.WALLET_TYPE, mode);
+                params.put(AppConstants.AMOUNT, priceString);
+                params.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
 
                 s6.AddMoneyRequest.getInstance(context).request(
                         resultListener,
-                        t4.AppConstants.PHONEPE_ORDER_URL,
+                        AppConstants.PHONEPE_ORDER_URL,
                         params
                 );
 
             } else {
-                new kk.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new MessageDialogBuilder(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -330,8 +334,8 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -344,8 +348,8 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
         try {
             super.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

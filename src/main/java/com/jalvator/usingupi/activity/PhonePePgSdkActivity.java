@@ -30,15 +30,15 @@ import com.phonepe.intent.sdk.api.B2BPGRequestBuilder;
 import com.phonepe.intent.sdk.api.PhonePe;
 import com.phonepe.intent.sdk.api.models.PhonePeEnvironment;
 
-import h6.BannerApi;
+import api.BannerApi;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import m5.ResultListener;
+import listener.ResultListener;
 
-import n4.SessionStore;
+import session.SessionStore;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -47,7 +47,11 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vb.g_2;
+import report.ErrorReporter;
+import config.AppConstants;
+import config.AppSettings;
+import config.NetworkUtils;
+import dialog.MessageDialogBuilder;
 
 /**
  * Same add-money screen as the custom-tab version, but the payment runs through the PhonePe intent
@@ -60,7 +64,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
     public Context context;
     public Toolbar toolbar;
     public SessionStore session;
-    public t4.AppSettings appSettings;
+    public AppSettings appSettings;
     public TextView errorInputAmount;
     public EditText inputAmount;
     public String walletType = "main";
@@ -89,7 +93,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                         @Override
                         public void onActivityResult(ActivityResult result) {
                             Toast toast = Toast.makeText(PhonePePgSdkActivity.this,
-                                    t4.AppConstants.PAYMENT_STATUS_MESSAGE, Toast.LENGTH_LONG);
+                                    AppConstants.PAYMENT_STATUS_MESSAGE, Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
 
@@ -122,7 +126,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                                             // Reads the whole response body as a string. This can
                                             // be done only once per response.
                                             String responseString = response.body().string();
-                                            if (t4.AppConstants.DEBUG)
+                                            if (AppConstants.DEBUG)
                                                 Log.e("success........", "success" + responseString);
 
                                             if (!responseString.equals("null") && !responseString.equals("") && !responseString.equals("[]")) {
@@ -137,17 +141,17 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                                                         status = jsonObject.getString("status");
                                                     }
 
-                                                    kk.c_2 pDialog;
+                                                    MessageDialogBuilder pDialog;
                                                     // "SUCCESS" and "PENDING" use dialog type 2. Any
                                                     // other code, including a missing one, uses type 3.
                                                     if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                        pDialog = new kk.c_2(context, 2);
+                                                        pDialog = new MessageDialogBuilder(context, 2);
                                                     } else {
-                                                        pDialog = new kk.c_2(context, 3);
+                                                        pDialog = new MessageDialogBuilder(context, 3);
                                                     }
 
-                                                    pDialog.p(statuscode)
-                                                            .n(status)
+                                                    pDialog.setTitleText(statuscode)
+                                                            .setContentText(status)
                                                             .show();
                                                     checkPaymentStatus();
                                                     // This is reached only when the JSON parses. If the
@@ -239,22 +243,22 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                     toast.show();
                 }
             } else if (status.equals("SUCCESS")) {
-                if (t4.AppConstants.BALANCE_LISTENER != null) {
+                if (AppConstants.BALANCE_LISTENER != null) {
                     // The balance refresh goes through a shared static listener. It is skipped
                     // when no listener is registered.
-                    t4.AppConstants.BALANCE_LISTENER.onBalanceUpdate(session, null, "1", "2");
+                    AppConstants.BALANCE_LISTENER.onAction(session, null, "1", "2");
                 }
             } else {
-                new kk.c_2(context, 3)
-                        .p(status)
-                        .n(response)
+                new MessageDialogBuilder(context, 3)
+                        .setTitleText(status)
+                        .setContentText(response)
                         .show();
             }
             // Cleared after every result, including the balance refresh that follows a payment.
             inputAmount.setText("");
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -276,7 +280,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
         resultListener = this;
         session = new SessionStore(getApplicationContext());
 
-        appSettings = new t4.AppSettings(getApplicationContext());
+        appSettings = new AppSettings(getApplicationContext());
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -299,8 +303,8 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
         modeGroup.check(R.id.main);
         mainButton = findViewById(R.id.main);
         dmrButton = findViewById(R.id.dmr);
-        mainButton.setText(t4.AppConstants.MAIN_WALLET_NAME);
-        dmrButton.setText(t4.AppConstants.DMR_WALLET_NAME);
+        mainButton.setText(AppConstants.MAIN_WALLET_NAME);
+        dmrButton.setText(AppConstants.DMR_WALLET_NAME);
 
         if ((session.getMainWalletEnabled()).equals("true")) {
             mainButton.setVisibility(View.VISIBLE);
@@ -386,8 +390,8 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                     break;
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -400,32 +404,32 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
     public final void submitOrder(String mode, String priceString) {
         // Handle send action
         try {
-            if (t4.NetworkUtils.INSTANCE.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
 
                 progressDialog.setMessage(getString(R.string.please_wait));
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(t4.AppConstants.SESSION_ID, session.getSessionId());
-                params.put(t4.AppConstants.WALLET_TYPE, mode);
-                params.put(t4.AppConstants.AMOUNT, priceString);
-                params.put(t4.AppConstants.CLIENT_TYPE, t4.AppConstants.CLIENT_TYPE_VALUE);
+                params.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
+                params.put(AppConstants.WALLET_TYPE, mode);
+                params.put(AppConstants.AMOUNT, priceString);
+                params.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
 
                 s6.AddMoneyRequest.getInstance(context).request(
                         resultListener,
-                        t4.AppConstants.PHONEPE_SDK_ORDER_URL,
+                        AppConstants.PHONEPE_SDK_ORDER_URL,
                         params
                 );
 
             } else {
-                new kk.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new MessageDialogBuilder(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -461,8 +465,8 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            ErrorReporter.getInstance().log(TAG);
+            ErrorReporter.getInstance().recordException(e);
             return false;
         }
 
@@ -475,24 +479,24 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
      */
     public final void checkPaymentStatus() {
         try {
-            if (t4.NetworkUtils.INSTANCE.isConnected(context)) {
+            if (NetworkUtils.Companion.isConnected(context)) {
                 HashMap<String, String> paramsValue = new HashMap<String, String>();
                 BannerApi.getInstance(getApplicationContext()).request(
                         resultListener,
                         session.getUserId(),
                         "1",
                         true,
-                        t4.AppConstants.BALANCE_URL,
+                        AppConstants.BALANCE_URL,
                         paramsValue);
             } else {
-                new kk.c_2(context, 3)
-                        .p(getString(R.string.oops))
-                        .n(getString(R.string.network_conn))
+                new MessageDialogBuilder(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            ErrorReporter.getInstance().recordException(e);
         }
 
     }

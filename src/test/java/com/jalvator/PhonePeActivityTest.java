@@ -1,0 +1,125 @@
+package com.jalvator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.jalvator.usingupi.activity.PhonePePgActivity;
+import com.jalvator.usingupi.activity.PhonePePgSdkActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import config.AppConstants;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhonePeActivityTest extends AppTestBase {
+
+    private <T extends Activity> T open(Class<T> screen, String main, String dmr) throws Exception {
+        session(new JSONObject().put("mainwallet", main).put("dmrwallet", dmr));
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private SweetAlertDialog latestSweetDialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @After
+    public void forgetBalanceListener() {
+        AppConstants.BALANCE_LISTENER = null;
+    }
+
+    @Test
+    public void aPresetAmountOrdersIntoTheMainWalletAndOpensThePaymentPage() throws Exception {
+        String page = server.url("/pay/ORD1").toString();
+        reply(AppConstants.PHONEPE_ORDER_URL, "ORDERID", "ok", new JSONObject().put("orderid", "ORD1").put("url", page));
+        PhonePePgActivity activity = open(PhonePePgActivity.class, "true", "true");
+        activity.findViewById(R.id.five_hundred).performClick();
+        activity.findViewById(R.id.btn_add).performClick();
+
+        Map<String, String> form = takeForm(AppConstants.PHONEPE_ORDER_URL);
+        assertEquals("S1", form.get(AppConstants.KEY_SESSION_ID));
+        assertEquals("main", form.get(AppConstants.WALLET_TYPE));
+        assertEquals("500", form.get(AppConstants.AMOUNT));
+        assertEquals(AppConstants.CLIENT_TYPE, form.get(AppConstants.PARAM_CLIENT));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent tab = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals(page, tab.getDataString());
+        assertEquals("", activity.inputAmount.getText().toString());
+    }
+
+    @Test
+    public void anEmptyAmountShowsTheErrorAndSendsNothing() throws Exception {
+        PhonePePgActivity activity = open(PhonePePgActivity.class, "true", "true");
+        activity.findViewById(R.id.btn_add).performClick();
+        TextView error = activity.findViewById(R.id.errorinputAmount);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.err_msg_rbl_amt), error.getText().toString());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void anErrorReplyShowsItsCodeAndMessage() throws Exception {
+        reply(AppConstants.PHONEPE_ORDER_URL, "FAILED", "Wallet is disabled", null);
+        PhonePePgActivity activity = open(PhonePePgActivity.class, "true", "true");
+        activity.inputAmount.setText("250");
+        activity.findViewById(R.id.btn_add).performClick();
+        SweetAlertDialog dialog = latestSweetDialog();
+        assertEquals("FAILED", dialog.getTitleText());
+        assertEquals("Wallet is disabled", dialog.getContentText());
+    }
+
+    @Test
+    public void onlyTheDmrWalletEnabledChecksDmr() throws Exception {
+        PhonePePgActivity activity = open(PhonePePgActivity.class, "false", "true");
+        assertEquals(R.id.dmr, ((RadioGroup) activity.findViewById(R.id.radiogroupdmr)).getCheckedRadioButtonId());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.main).getVisibility());
+    }
+
+    @Test
+    public void theSdkScreenLaunchesThePhonePeIntentThenShowsTheOrdersStatus() throws Exception {
+        String status = server.url("/" + "api/phonepe/status/ORD2").toString();
+        reply(AppConstants.PHONEPE_SDK_ORDER_URL, "ORDERID", "ok", new JSONObject().put("orderid", "ORD2")
+                .put("redirectUrl", status).put("apiendpoint", "/pg/v1/pay").put("checksum", "abc###1")
+                .put("base64body", "eyJhbW91bnQiOjUwMH0=").put("environment", "SANDBOX").put("mid", "M1").put("appid", "A1"));
+        reply("api/phonepe/status/ORD2", "PENDING", "Payment is pending", null);
+        reply(AppConstants.BALANCE_URL, "SUCCESS", "ok", new JSONObject());
+        List<String> told = new ArrayList<String>();
+        AppConstants.BALANCE_LISTENER = (session, data, action, message) -> told.add(action);
+        PhonePePgSdkActivity activity = open(PhonePePgSdkActivity.class, "true", "false");
+        activity.inputAmount.setText("500");
+        activity.findViewById(R.id.btn_add).performClick();
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult launched = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("eyJhbW91bnQiOjUwMH0=", launched.intent.getStringExtra("data"));
+        assertEquals("abc###1", launched.intent.getStringExtra("checksum"));
+        assertEquals("/pg/v1/pay", launched.intent.getStringExtra("url"));
+
+        shadowOf(activity).receiveResult(launched.intent, Activity.RESULT_OK, new Intent());
+        takeForm("api/phonepe/status/ORD2");
+        SweetAlertDialog dialog = latestSweetDialog();
+        assertEquals("PENDING", dialog.getTitleText());
+        assertEquals("Payment is pending", dialog.getContentText());
+        assertEquals("retailer1", takeForm(AppConstants.BALANCE_URL).get(AppConstants.PARAM_USERNAME));
+        waitFor(() -> told.contains("1"));
+    }
+}
