@@ -2,10 +2,7 @@ package a5;
 
 import android.content.Context;
 
-import java.util.Map;
-
 import api.ApiRequest;
-import listener.ResultListener;
 
 /**
  * Asks the server to send the e-KYC OTP: the reply 1282 or 302 asks for it.
@@ -18,9 +15,5 @@ public class VerifyOtpApi extends ApiRequest {
 
     public static VerifyOtpApi getInstance(Context context) {
         return new VerifyOtpApi(context);
-    }
-
-    public void request(ResultListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
     }
 }

@@ -32,7 +32,7 @@ public abstract class ApiRequest {
         this.context = context.getApplicationContext();
     }
 
-    protected final void post(final ResultListener listener, String path, Map<String, String> params) {
+    public void request(final ResultListener listener, String path, Map<String, String> params) {
         StringBuilder body = new StringBuilder();
         try {
             for (Map.Entry<String, String> param : params.entrySet()) {

@@ -33,7 +33,7 @@ public class BannerApi extends ApiRequest {
         params.put(AppConstants.PARAM_USERNAME, user);
         params.put(AppConstants.PARAM_TYPE, type);
         params.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
-        post(listener, url, params);
+        request(listener, url, params);
     }
 
     @Override

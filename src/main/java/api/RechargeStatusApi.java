@@ -2,10 +2,6 @@ package api;
 
 import android.content.Context;
 
-import java.util.Map;
-
-import listener.ResultListener;
-
 /**
  * Asks the server to call the user back: the reply CALL carries its message.
  */
@@ -17,9 +13,5 @@ public class RechargeStatusApi extends ApiRequest {
 
     public static RechargeStatusApi getInstance(Context context) {
         return new RechargeStatusApi(context);
-    }
-
-    public void request(ResultListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
     }
 }

@@ -10,10 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
-import java.util.Map;
 
 import data.UiConstants;
-import listener.ResultListener;
 
 /**
  * Loads the user's payment requests into UiConstants.paymentRequests: "REQ" when there are some,
@@ -27,10 +25,6 @@ public class RequestListApi extends ApiRequest {
 
     public static RequestListApi getInstance(Context context) {
         return new RequestListApi(context);
-    }
-
-    public void request(ResultListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
     }
 
     @Override

@@ -21,6 +21,6 @@ public class KycApi extends ApiRequest {
     }
 
     public void submit(ResultListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
+        request(listener, url, params);
     }
 }

@@ -27,7 +27,7 @@ public class KycVerifyApi extends ApiRequest {
 
     public void request(ResultListener listener, String url, Map<String, String> params, String verifyType) {
         this.verifyType = verifyType;
-        post(listener, url, params);
+        request(listener, url, params);
     }
 
     @Override

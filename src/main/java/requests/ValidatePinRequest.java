@@ -23,7 +23,7 @@ public class ValidatePinRequest extends ApiRequest {
     }
 
     public void sendRequest(ResultListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
+        request(listener, url, params);
     }
 
     @Override

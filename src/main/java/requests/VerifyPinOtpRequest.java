@@ -21,6 +21,6 @@ public class VerifyPinOtpRequest extends ApiRequest {
     }
 
     public void sendRequest(ResultListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
+        request(listener, url, params);
     }
 }

@@ -4,10 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.Map;
-
 import api.ApiRequest;
-import listener.ResultListener;
 
 /**
  * Orders money into a wallet: the reply ORDERID comes with the order object as JSON text.
@@ -20,10 +17,6 @@ public class AddMoneyRequest extends ApiRequest {
 
     public static AddMoneyRequest getInstance(Context context) {
         return new AddMoneyRequest(context);
-    }
-
-    public void request(ResultListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
     }
 
     @Override
