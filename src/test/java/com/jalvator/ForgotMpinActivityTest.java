@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvator.secure.ForgotMpinActivity;
+import com.jalvator.secure.PinActivity;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,11 @@ public class ForgotMpinActivityTest extends AppTestBase {
     public void pinThenOtpSetsThePinAndShowsSuccess() throws Exception {
         reply(AppConstants.FORGOT_PIN_URL, "PIN", "OTP sent to your mobile", null);
         reply(AppConstants.VERIFY_PIN_OTP_URL, "PINV", "Your PIN is changed", null);
-        ForgotMpinActivity activity = Robolectric.buildActivity(ForgotMpinActivity.class).setup().get();
+        session(new JSONObject().put("pinenabled", "true"));
+        PinActivity lock = Robolectric.buildActivity(PinActivity.class).setup().get();
+        lock.findViewById(R.id.forgot_pin).performClick();
+        ForgotMpinActivity activity = Robolectric.buildActivity(ForgotMpinActivity.class,
+                shadowOf(lock).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.input_pin)).setText("2468");
         activity.findViewById(R.id.btn_forgot).performClick();
         assertEquals("2468", takeForm(AppConstants.FORGOT_PIN_URL).get("pin"));

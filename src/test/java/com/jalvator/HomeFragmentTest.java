@@ -117,6 +117,14 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void anUnknownReplyShowsTheGenericServerError() throws Exception {
+        reply(AppConstants.HOME_URL, "MAINTENANCE", "Back soon", null);
+        CustomActivity activity = open(new JSONObject());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals(activity.getString(R.string.server), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+    }
+
+    @Test
     public void loginOtpOpensLogin() throws Exception {
         reply(AppConstants.HOME_URL, "LOGINOTP", "Log in again", null);
         CustomActivity activity = open(new JSONObject());

@@ -42,6 +42,10 @@ public class KycActivityTest extends AppTestBase {
     }
 
     private KycActivity open(String status) throws Exception {
+        return open(status, new Intent());
+    }
+
+    private KycActivity open(String status, Intent intent) throws Exception {
         JSONObject kyc = new JSONObject().put("Mobileverify", field("Mobile", "9876543210", 10))
                 .put("Pancardverify", field("PAN", "", 10)).put("Emailidverify", new JSONObject().put("Enabled", true));
         session(new JSONObject().put("firstname", "Asha").put("lastname", "Rao").put("outletname", "Asha Stores")
@@ -49,7 +53,7 @@ public class KycActivityTest extends AppTestBase {
                 .put("user", new JSONObject().put("kycstatus", status).put("pincode", "560001").put("address", "1 MG Road")
                         .put("district", "Bengaluru").put("city", "Bengaluru").put("state", "Karnataka").put("kyc", kyc))
                 .put("settings", new JSONObject().put("enablekycaadhaarcopy", true).put("kycaadhaarcopyname", "Aadhaar front")));
-        KycActivity activity = Robolectric.buildActivity(KycActivity.class).setup().get();
+        KycActivity activity = Robolectric.buildActivity(KycActivity.class, intent).setup().get();
         takeForm(AppConstants.KYC_STATUS_URL);
         return activity;
     }
@@ -132,16 +136,22 @@ public class KycActivityTest extends AppTestBase {
         assertTrue(activity.aadharfrontbitmap != null);
     }
 
-    @Test
-    public void aValidSubmitSendsFieldsAndImagesAndShowsSuccess() throws Exception {
-        reply(AppConstants.KYC_SUBMIT_URL, "UPDATE", "KYC submitted", null);
-        KycActivity activity = open("REQUIRED");
+    private SweetAlertDialog submitValidForm(KycActivity activity) throws Exception {
         activity.input_pan.setText("ABCDE1234F");
         pick(activity, R.id.aadhaar_front_click, 101);
         pick(activity, R.id.aadhaar_back_click, 102);
         pick(activity, R.id.profile_click, 103);
         pick(activity, R.id.pan_click, 104);
         activity.findViewById(R.id.btn_upload).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aValidSubmitSendsFieldsAndImagesAndShowsSuccess() throws Exception {
+        reply(AppConstants.KYC_SUBMIT_URL, "UPDATE", "KYC submitted", null);
+        KycActivity activity = open("REQUIRED");
+        SweetAlertDialog dialog = submitValidForm(activity);
 
         Map<String, String> form = takeForm(AppConstants.KYC_SUBMIT_URL);
         assertEquals("Asha", form.get(AppConstants.PARAM_FIRST_NAME));
@@ -149,9 +159,17 @@ public class KycActivityTest extends AppTestBase {
         assertEquals("01/02/1990", form.get(AppConstants.PARAM_DOB));
         assertFalse(form.get(AppConstants.PARAM_AADHAAR_FRONT_IMAGE).isEmpty());
         assertEquals("", form.get(AppConstants.PARAM_SHOP_IMAGE));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog.getAlertType());
         assertEquals("KYC submitted", dialog.getContentText());
+    }
+
+    @Test
+    public void inTheJaiFlowOkAfterAnUnapprovedUpdateReopensKyc() throws Exception {
+        reply(AppConstants.KYC_SUBMIT_URL, "UPDATE", "KYC submitted", null);
+        KycActivity activity = open("REQUIRED", new Intent().putExtra(AppConstants.EXTRA_FLOW_TYPE, "JAI"));
+        submitValidForm(activity).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KycActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("JAI", next.getStringExtra(AppConstants.EXTRA_FLOW_TYPE));
     }
 }

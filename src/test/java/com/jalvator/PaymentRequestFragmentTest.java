@@ -54,6 +54,14 @@ public class PaymentRequestFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void anUnreadableReplyShowsAnError() throws Exception {
+        reply(AppConstants.PAYMENT_REQUEST_URL, "", "", null).setBody("<html>busy</html>");
+        CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals(activity.getString(R.string.oops), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+    }
+
+    @Test
     public void offlineShowsTheNetworkDialogAndSendsNothing() throws Exception {
         offline();
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
