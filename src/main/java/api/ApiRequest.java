@@ -16,6 +16,7 @@ import session.SessionStore;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import report.ErrorReporter;
 import u6.HttpClient;
 
 /**
@@ -58,6 +59,7 @@ public abstract class ApiRequest {
                         try {
                             result = handle(new JSONObject(text), text);
                         } catch (Exception e) {
+                            ErrorReporter.getInstance().recordException(e);
                             result = new String[]{"ERROR", String.valueOf(e.getMessage())};
                         }
                         listener.onResult(result[0], result[1]);

@@ -1,16 +1,12 @@
 package config;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * The app's local settings file.
+ * The app's local settings.
  */
 public class AppSettings {
 
-    public final SharedPreferences preferences;
-
     public AppSettings(Context context) {
-        preferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }
 }

@@ -2,10 +2,7 @@ package requests;
 
 import android.content.Context;
 
-import java.util.Map;
-
 import api.ApiRequest;
-import listener.ResultListener;
 
 /**
  * Asks for a PIN reset: the reply PIN says that the OTP was sent.
@@ -18,9 +15,5 @@ public class ForgotPinRequest extends ApiRequest {
 
     public static ForgotPinRequest getInstance(Context context) {
         return new ForgotPinRequest(context);
-    }
-
-    public void sendRequest(ResultListener listener, String url, Map<String, String> params) {
-        request(listener, url, params);
     }
 }

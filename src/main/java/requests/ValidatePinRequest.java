@@ -4,10 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.Map;
-
 import api.ApiRequest;
-import listener.ResultListener;
 
 /**
  * Checks the PIN with the session id; a SUCCESS profile goes into the session first.
@@ -20,10 +17,6 @@ public class ValidatePinRequest extends ApiRequest {
 
     public static ValidatePinRequest getInstance(Context context) {
         return new ValidatePinRequest(context);
-    }
-
-    public void sendRequest(ResultListener listener, String url, Map<String, String> params) {
-        request(listener, url, params);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.jalvator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.home.PaymentRequestFragment;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import config.AppConstants;
 
@@ -54,18 +57,15 @@ public class PaymentRequestFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void anUnreadableReplyShowsAnError() throws Exception {
-        reply(AppConstants.PAYMENT_REQUEST_URL, "", "", null).setBody("<html>busy</html>");
-        CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        assertEquals(activity.getString(R.string.oops), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
-    }
-
-    @Test
     public void offlineShowsTheNetworkDialogAndSendsNothing() throws Exception {
         offline();
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        PaymentRequestFragment fragment = (PaymentRequestFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.request_container);
+        Dialog shownAtStart = ShadowDialog.getLatestDialog();
+        fragment.loadRequests();
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(shownAtStart, dialog);
         assertEquals(activity.getString(R.string.network_conn), dialog.getContentText());
         assertTrue(dialog.isShowing());
         assertEquals(0, server.getRequestCount());

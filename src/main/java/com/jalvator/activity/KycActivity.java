@@ -1980,7 +1980,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
 
                 kycdata.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_VALUE);
-                KycApi.getInstance(getApplicationContext()).submit(responseback,
+                KycApi.getInstance(getApplicationContext()).request(responseback,
                         AppConstants.KYC_SUBMIT_URL,
                         kycdata);
             } else {
@@ -2067,7 +2067,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         try {
             if (input_address.getText().toString().trim().length() < 1) {
 
-                input_layout_address.setError(getString(R.string.err_msg_pincode));
+                input_layout_address.setError(getString(R.string.err_msg_address));
                 focusView(input_address);
                 return false;
             } else {
@@ -2700,7 +2700,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * isLogout picks between LOGOUT_URL and LOGOUT_OTHER_URL. The same token and channel are sent
+     * isLogout picks between LOGOUT_URL and LOGOUT_ALL_URL. The same token and channel are sent
      * in both cases.
      */
     public void requestLogout(boolean isLogout) {

@@ -206,7 +206,7 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 // AppConstants.KEY_PIN. Keep each one as the matching endpoint expects.
                 map.put("pin", pin);
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
-                ForgotPinRequest.getInstance(context).sendRequest(responseCallback, AppConstants.FORGOT_PIN_URL, map);
+                ForgotPinRequest.getInstance(context).request(responseCallback, AppConstants.FORGOT_PIN_URL, map);
             } else {
                 new e5.c_2.b_2(context)
                         .t(Color.parseColor(AppConstants.ERROR_COLOR))
@@ -321,7 +321,7 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 map.put(AppConstants.KEY_PIN, pin);
                 map.put("otp", otp);
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
-                VerifyPinOtpRequest.getInstance(context).sendRequest(responseCallback, AppConstants.VERIFY_PIN_OTP_URL, map);
+                VerifyPinOtpRequest.getInstance(context).request(responseCallback, AppConstants.VERIFY_PIN_OTP_URL, map);
             } else {
                 new e5.c_2.b_2(context)
                         .t(Color.parseColor(AppConstants.ERROR_COLOR))

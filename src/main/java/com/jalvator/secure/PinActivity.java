@@ -189,7 +189,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 map.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
                 map.put("pin", pin);
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
-                ValidatePinRequest.getInstance(context).sendRequest(callback, AppConstants.VALIDATE_PIN_URL, map);
+                ValidatePinRequest.getInstance(context).request(callback, AppConstants.VALIDATE_PIN_URL, map);
             } else {
                 new e5.c_2.b_2(context)
                         .t(Color.parseColor(AppConstants.ERROR_COLOR))
