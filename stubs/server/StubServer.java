@@ -202,7 +202,7 @@ public final class StubServer {
                     return envelope("ERROR", "Wrong OTP", null);
                 }
                 profile.getAsJsonObject("user").addProperty("isekokycapproved", true);
-                return envelope("SUCCESS", "e-KYC approved", null);
+                return envelope("UPDATE", "e-KYC approved", null);
             default:
                 return envelope("ERROR", "No such path: " + path, null);
         }

@@ -86,6 +86,10 @@ public class SessionStore {
         return get("dob");
     }
 
+    public String getBalance() {
+        return get("balance");
+    }
+
     public String getKycStatus() {
         return getUser().getKycstatus();
     }

@@ -11,9 +11,12 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.jalvator.activity.CustomActivity;
+import com.jalvator.activity.KycActivity;
 import com.jalvator.activity.LoginActivity;
 import com.jalvator.activity.OperatorsActivity;
 import com.jalvator.model.HomeTabBean;
+import com.jalvator.usingupi.activity.PhonePePgActivity;
+import com.jalvator.usingupi.activity.PhonePePgSdkActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,6 +85,19 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(OperatorsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(activity.getString(R.string.TITLE_MOBILE_HOME), intent.getStringExtra(AppConstants.EXTRA_TITLE));
         assertEquals(AppConstants.TYPE_PREPAID, intent.getStringExtra(AppConstants.EXTRA_TYPE));
+    }
+
+    @Test
+    public void theButtonsOpenKycAndTheAddMoneyScreens() throws Exception {
+        CustomActivity activity = open(new JSONObject());
+        activity.findViewById(R.id.btn_kyc).performClick();
+        Intent kyc = nextStarted(activity);
+        assertEquals(KycActivity.class.getName(), kyc.getComponent().getClassName());
+        assertEquals("true", kyc.getStringExtra(AppConstants.EXTRA_FLOW_TYPE));
+        activity.findViewById(R.id.btn_add_money).performClick();
+        assertEquals(PhonePePgActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        activity.findViewById(R.id.btn_add_money_phonepe).performClick();
+        assertEquals(PhonePePgSdkActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
     @Test

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jalvator.activity.CustomActivity;
 import com.jalvator.usingupi.activity.PhonePePgActivity;
 import com.jalvator.usingupi.activity.PhonePePgSdkActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -39,11 +37,6 @@ public class PhonePeActivityTest extends AppTestBase {
     private SweetAlertDialog latestSweetDialog() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    @After
-    public void forgetBalanceListener() {
-        AppConstants.BALANCE_LISTENER = null;
     }
 
     @Test
@@ -95,15 +88,17 @@ public class PhonePeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theSdkScreenLaunchesThePhonePeIntentThenShowsTheOrdersStatus() throws Exception {
+    public void theSdkScreenLaunchesThePhonePeIntentThenTheMainScreenShowsTheFetchedBalance() throws Exception {
         String status = server.url("/" + "api/phonepe/status/ORD2").toString();
         reply(AppConstants.PHONEPE_SDK_ORDER_URL, "ORDERID", "ok", new JSONObject().put("orderid", "ORD2")
                 .put("redirectUrl", status).put("apiendpoint", "/pg/v1/pay").put("checksum", "abc###1")
                 .put("base64body", "eyJhbW91bnQiOjUwMH0=").put("environment", "SANDBOX").put("mid", "M1").put("appid", "A1"));
         reply("api/phonepe/status/ORD2", "PENDING", "Payment is pending", null);
-        reply(AppConstants.BALANCE_URL, "SUCCESS", "ok", new JSONObject());
-        List<String> told = new ArrayList<String>();
-        AppConstants.BALANCE_LISTENER = (session, data, action, message) -> told.add(action);
+        reply(AppConstants.BALANCE_URL, "SUCCESS", "ok", new JSONObject().put("balance", "3000.00"));
+        session(new JSONObject().put("balance", "2500.00"));
+        CustomActivity main = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        TextView balance = main.findViewById(R.id.balance);
+        assertEquals(main.getString(R.string.balance, "2500.00"), balance.getText().toString());
         PhonePePgSdkActivity activity = open(PhonePePgSdkActivity.class, "true", "false");
         activity.inputAmount.setText("500");
         activity.findViewById(R.id.btn_add).performClick();
@@ -120,6 +115,6 @@ public class PhonePeActivityTest extends AppTestBase {
         assertEquals("PENDING", dialog.getTitleText());
         assertEquals("Payment is pending", dialog.getContentText());
         assertEquals("retailer1", takeForm(AppConstants.BALANCE_URL).get(AppConstants.PARAM_USERNAME));
-        waitFor(() -> told.contains("1"));
+        waitFor(() -> balance.getText().toString().equals(main.getString(R.string.balance, "3000.00")));
     }
 }
