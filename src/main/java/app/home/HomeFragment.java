@@ -158,15 +158,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
             } else {
 
                 // Parses input such as "2020-01-05T14:30:00" and shows it as "Sun 05 January 2020
-                // 14:30:PM", using the device's default locale.
+                // 02:30:PM", using the device's default locale.
                 Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(session.getLastTime());
-                SimpleDateFormat output = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:aa");
+                SimpleDateFormat output = new SimpleDateFormat("EE dd MMMM yyyy hh:mm:aa");
 
                 timeText.setText(output.format(date));
             }
 
-            // Here REFUND is shown in red, but the refresh path in onResult colours only FAILED
-            // red.
+            // FAILED and REFUND are shown in red, here and on the refresh in onResult.
             if (session.getLastStatus().equals("FAILED") || session.getLastStatus().equals("REFUND")) {
 
                 statusText.setTextColor(Color.RED);
@@ -201,6 +200,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
      */
     @Override
     public void onResult(String response, String msg) {
+
+        // A reply that arrives after the fragment has left its activity has no screen to update.
+        if (getActivity() == null) {
+            return;
+        }
 
         try {
 
@@ -240,12 +244,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                     } else {
 
                         Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(session.getLastTime());
-                        SimpleDateFormat output = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:aa");
+                        SimpleDateFormat output = new SimpleDateFormat("EE dd MMMM yyyy hh:mm:aa");
 
                         timeText.setText(output.format(date));
                     }
 
-                    if (session.getLastStatus().equals("FAILED")) {
+                    if (session.getLastStatus().equals("FAILED") || session.getLastStatus().equals("REFUND")) {
                         statusText.setTextColor(Color.RED);
                         statusText.setText(session.getLastStatus());
                     } else {
@@ -392,7 +396,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         /* Get selected item */
-                        int tabId = buildTabs().get(position).getId();
+                        int tabId = ((HomeTabBean) parent.getItemAtPosition(position)).getId();
 
                         Intent intent = null;
 
@@ -673,8 +677,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
         resultListener = this;
 
         actionListener = this;
-        // This static field keeps a reference to this fragment after it is destroyed, until the
-        // next HomeFragment overwrites it.
+        // This static field points at this fragment until it is destroyed.
         AppConstants.HOME_LISTENER = this;
         // This is read once at creation, so a listener assigned to AppConstants.ACTION_LISTENER
         // later is not seen until the fragment is recreated.
@@ -689,5 +692,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
 
             pushMgr.init(DeviceInfo.create(getActivity()));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (AppConstants.HOME_LISTENER == this) {
+            AppConstants.HOME_LISTENER = null;
+        }
+        super.onDestroy();
     }
 }

@@ -239,8 +239,15 @@ public class PaymentRequestFragment extends Fragment implements ResultListener, 
 
         resultListener = this;
         itemListener = this;
-        // The static field keeps this fragment reachable after it is destroyed, until the next
-        // instance replaces it.
+        // The static field points at this fragment until it is destroyed.
         AppConstants.PAYMENT_REQUEST_LISTENER = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (AppConstants.PAYMENT_REQUEST_LISTENER == this) {
+            AppConstants.PAYMENT_REQUEST_LISTENER = null;
+        }
+        super.onDestroy();
     }
 }

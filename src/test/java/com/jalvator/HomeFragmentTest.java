@@ -78,6 +78,14 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aRefreshThatReturnsAfterTheScreenIsClosedOnlyUpdatesTheSession() throws Exception {
+        reply(AppConstants.HOME_URL, "SUCCESS", "ok", new JSONObject().put("lastprovider", "Jio")).setBodyDelay(300, TimeUnit.MILLISECONDS);
+        session(new JSONObject().put("lastprovider", "Airtel"));
+        Robolectric.buildActivity(CustomActivity.class).setup().pause().stop().destroy();
+        waitFor(() -> new SessionStore(app).getLastProvider().equals("Jio"));
+    }
+
+    @Test
     public void theMobileTabOpensOperatorsWithItsTitleAndType() throws Exception {
         CustomActivity activity = open(new JSONObject());
         clickTab(activity, 1);

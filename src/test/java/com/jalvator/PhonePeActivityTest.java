@@ -20,11 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import config.AppConstants;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhonePeActivityTest extends AppTestBase {
@@ -81,10 +84,51 @@ public class PhonePeActivityTest extends AppTestBase {
     }
 
     @Test
-    public void onlyTheDmrWalletEnabledChecksDmr() throws Exception {
+    public void onlyTheDmrWalletEnabledChecksDmrAndOrdersIntoIt() throws Exception {
         PhonePePgActivity activity = open(PhonePePgActivity.class, "false", "true");
         assertEquals(R.id.dmr, ((RadioGroup) activity.findViewById(R.id.radiogroupdmr)).getCheckedRadioButtonId());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.main).getVisibility());
+        activity.inputAmount.setText("250");
+        activity.findViewById(R.id.btn_add).performClick();
+        assertEquals("dmr", takeForm(AppConstants.PHONEPE_ORDER_URL).get(AppConstants.WALLET_TYPE));
+    }
+
+    /** Orders through the SDK screen, whose payment returns, and its status is then fetched from statusUrl. */
+    private void payThroughTheSdk(PhonePePgSdkActivity activity, String statusUrl) throws Exception {
+        reply(AppConstants.PHONEPE_SDK_ORDER_URL, "ORDERID", "ok", new JSONObject().put("orderid", "ORD3").put("redirectUrl", statusUrl)
+                .put("apiendpoint", "/pg/v1/pay").put("checksum", "abc###1").put("base64body", "eyJhbW91bnQiOjUwMH0="));
+        activity.inputAmount.setText("500");
+        activity.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+    }
+
+    private static boolean anHttpThreadIsHeldInALooper() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("OkHttp") && Arrays.toString(thread.getValue()).contains("android.os.Looper.loop")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void failedAndEmptyStatusRepliesHoldNoThreadAndALaterStatusStillShows() throws Exception {
+        MockWebServer gone = new MockWebServer();
+        gone.start();
+        String unreachable = gone.url("/status").toString();
+        gone.shutdown();
+        reply("status/empty", "", "", null).setBody("");
+        reply("status/pending", "PENDING", "Payment is pending", null);
+        PhonePePgSdkActivity activity = open(PhonePePgSdkActivity.class, "true", "false");
+
+        payThroughTheSdk(activity, unreachable);
+        waitFor(() -> "failed......".equals(ShadowToast.getTextOfLatestToast()));
+        payThroughTheSdk(activity, server.url("/status/empty").toString());
+        takeForm("status/empty");
+        payThroughTheSdk(activity, server.url("/status/pending").toString());
+        assertEquals("Payment is pending", latestSweetDialog().getContentText());
+        waitFor(() -> !anHttpThreadIsHeldInALooper());
     }
 
     @Test

@@ -37,9 +37,10 @@ public class PinActivityTest extends AppTestBase {
     private PinActivity typePin(String profileOrNull, String code, String status) throws Exception {
         reply(AppConstants.VALIDATE_PIN_URL, code, status, profileOrNull == null ? null : new JSONObject(profileOrNull));
         PinActivity activity = open();
-        for (int id : new int[]{R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4}) {
+        for (int id : new int[]{R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5}) {
             activity.findViewById(id).performClick();
         }
+        activity.findViewById(R.id.button_done).performClick();
         return activity;
     }
 
@@ -49,12 +50,13 @@ public class PinActivityTest extends AppTestBase {
     }
 
     @Test
-    public void fourDigitsAreSentWithTheSessionAndSuccessOpensTheMainScreen() throws Exception {
+    public void theWholePinIsSentOnDoneWithTheSessionAndSuccessOpensTheMainScreen() throws Exception {
         PinActivity activity = typePin("{\"settings\":{\"kycmandatory\":false}}", "SUCCESS", "ok");
         Map<String, String> form = takeForm(AppConstants.VALIDATE_PIN_URL);
-        assertEquals("1234", form.get("pin"));
+        assertEquals("12345", form.get("pin"));
         assertEquals("S1", form.get(AppConstants.KEY_SESSION_ID));
         assertEquals(CustomActivity.class.getName(), started(activity));
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

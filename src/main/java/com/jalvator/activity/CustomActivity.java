@@ -48,6 +48,17 @@ public class CustomActivity extends AppCompatActivity implements ActionListener,
     }
 
     @Override
+    protected void onDestroy() {
+        // The three static listeners point at this screen until it is destroyed.
+        if (AppConstants.ACTION_LISTENER == this) {
+            AppConstants.ACTION_LISTENER = null;
+            AppConstants.BALANCE_LISTENER = null;
+            AppConstants.UPDATE_LISTENER = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onAction(SessionStore session, RechargeBean data, String action, String message) {
         balanceText.setText(getString(R.string.balance, session.getBalance()));
     }

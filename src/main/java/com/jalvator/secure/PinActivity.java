@@ -54,8 +54,8 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
     public SessionStore session;
 
     /**
-     * Only single-character labels count as digits. After any tap, a code longer than 3 submits at
-     * once, so a 4-digit PIN is verified on its fourth digit.
+     * Only single-character labels count as digits. The code is submitted with Done, so a PIN of
+     * any length from four digits can be typed.
      */
     public final View.OnClickListener digitClickListener = new View.OnClickListener() {
         @Override
@@ -67,12 +67,6 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 }
                 int size = codeView.appendDigit(key);
                 updateDeleteVisibility(size);
-            }
-
-            // This runs even for non-TextView views, so a tap can also resubmit a code that is
-            // already complete.
-            if (codeView.getCode().length() > 3) {
-                verifyPin(codeView.getCode());
             }
         }
     };
@@ -320,8 +314,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
     public void onClick(View view) {
         try {
             if (view.getId() == R.id.button_done) {
-                // Same 4-digit minimum as automatic submission. Done with fewer digits only shows
-                // a toast.
+                // A PIN has at least 4 digits. Done with fewer digits only shows a toast.
                 if (codeView.getCode().length() > 3) {
                     verifyPin(codeView.getCode());
                 } else {

@@ -178,20 +178,21 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
         } else {
             mainButton.setVisibility(View.INVISIBLE);
             modeGroup.check(R.id.dmr);
+            walletType = "dmr";
         }
         if ((session.getDmrWalletEnabled()).equals("true")) {
             dmrButton.setVisibility(View.VISIBLE);
         } else {
             dmrButton.setVisibility(View.INVISIBLE);
             modeGroup.check(R.id.main);
+            walletType = "main";
         }
         if ((session.getMainWalletEnabled()).equals("false") && (session.getDmrWalletEnabled()).equals("false")) {
             findViewById(R.id.dmr_view).setVisibility(View.GONE);
         }
 
-        // This listener is attached only after the initial check() calls, so those calls do not
-        // update walletType. walletType keeps its default "main" even when the dmr button was
-        // preselected, until the user taps a button.
+        // This listener is attached only after the initial check() calls, so those calls set
+        // walletType themselves, and a tap on a button changes it here.
         modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

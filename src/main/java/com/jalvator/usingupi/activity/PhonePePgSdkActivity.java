@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -108,61 +107,61 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
 
                                         @Override
                                         public void onFailure(Call call, IOException e) {
-                                            // Toasts and dialogs need a Looper on the calling
-                                            // thread. Looper.loop() then blocks that callback
-                                            // thread for as long as the loop runs.
-                                            Looper.prepare();
-
-                                            Toast.makeText(PhonePePgSdkActivity.this, "failed......", Toast.LENGTH_SHORT).show();
-                                            Looper.loop();
+                                            // Toasts and dialogs are shown on the main thread, so
+                                            // this callback thread returns at once.
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(PhonePePgSdkActivity.this, "failed......", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
 
                                         }
 
                                         @Override
                                         public void onResponse(Call call, Response response) throws IOException {
 
-                                            Looper.prepare();
-
                                             // Reads the whole response body as a string. This can
                                             // be done only once per response.
-                                            String responseString = response.body().string();
+                                            final String responseString = response.body().string();
                                             if (AppConstants.DEBUG)
                                                 Log.e("success........", "success" + responseString);
 
-                                            if (!responseString.equals("null") && !responseString.equals("") && !responseString.equals("[]")) {
-                                                try {
-                                                    JSONObject jsonObject = new JSONObject(responseString);
-                                                    String statuscode = "";
-                                                    String status = "";
-                                                    if (jsonObject.has("statuscode")) {
-                                                        statuscode = jsonObject.getString("statuscode");
-                                                    }
-                                                    if (jsonObject.has("status")) {
-                                                        status = jsonObject.getString("status");
-                                                    }
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (!responseString.equals("null") && !responseString.equals("") && !responseString.equals("[]")) {
+                                                        try {
+                                                            JSONObject jsonObject = new JSONObject(responseString);
+                                                            String statuscode = "";
+                                                            String status = "";
+                                                            if (jsonObject.has("statuscode")) {
+                                                                statuscode = jsonObject.getString("statuscode");
+                                                            }
+                                                            if (jsonObject.has("status")) {
+                                                                status = jsonObject.getString("status");
+                                                            }
 
-                                                    MessageDialogBuilder pDialog;
-                                                    // "SUCCESS" and "PENDING" use dialog type 2. Any
-                                                    // other code, including a missing one, uses type 3.
-                                                    if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                        pDialog = new MessageDialogBuilder(context, 2);
-                                                    } else {
-                                                        pDialog = new MessageDialogBuilder(context, 3);
-                                                    }
+                                                            MessageDialogBuilder pDialog;
+                                                            // "SUCCESS" and "PENDING" use dialog type 2. Any
+                                                            // other code, including a missing one, uses type 3.
+                                                            if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
+                                                                pDialog = new MessageDialogBuilder(context, 2);
+                                                            } else {
+                                                                pDialog = new MessageDialogBuilder(context, 3);
+                                                            }
 
-                                                    pDialog.setTitleText(statuscode)
-                                                            .setContentText(status)
-                                                            .show();
-                                                    checkPaymentStatus();
-                                                    // This is reached only when the JSON parses. If the
-                                                    // body is empty or parsing fails, no loop is started
-                                                    // and the dialog shown above is never serviced.
-                                                    Looper.loop();
-                                                } catch (JSONException e) {
-                                                    e.printStackTrace();
+                                                            pDialog.setTitleText(statuscode)
+                                                                    .setContentText(status)
+                                                                    .show();
+                                                            checkPaymentStatus();
+                                                        } catch (JSONException e) {
+                                                            e.printStackTrace();
+                                                        }
+
+                                                    }
                                                 }
-
-                                            }
+                                            });
                                         }
                                     });
 
@@ -311,12 +310,14 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
         } else {
             mainButton.setVisibility(View.INVISIBLE);
             modeGroup.check(R.id.dmr);
+            walletType = "dmr";
         }
         if ((session.getDmrWalletEnabled()).equals("true")) {
             dmrButton.setVisibility(View.VISIBLE);
         } else {
             dmrButton.setVisibility(View.INVISIBLE);
             modeGroup.check(R.id.main);
+            walletType = "main";
         }
         // Unlike the custom-tab screen, this version shows the selector only when both wallets are
         // enabled. If only one is enabled, the group is hidden and the preselected button stays
@@ -327,8 +328,8 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
             findViewById(R.id.dmr_view).setVisibility(View.GONE);
         }
 
-        // As in the other screen, the initial check() calls run before this listener is attached.
-        // walletType stays "main" until the user changes the selection.
+        // As in the other screen, the initial check() calls run before this listener is attached,
+        // so they set walletType themselves.
         modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -475,7 +476,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Requests the balance after a payment. The result comes back through onResult with this
-     * activity as the listener. It is called from the HTTP callback thread inside its Looper.
+     * activity as the listener. It is called on the main thread once the status is shown.
      */
     public final void checkPaymentStatus() {
         try {
