@@ -105,55 +105,55 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
             } else if (resultCode.equals("PINV")) {
                 // "PINV" means the OTP check passed. Both dialog buttons close the screen, because
                 // there is nothing left to do here.
-                new e5.c_2.b_2(ForgotMpinActivity.this)
-                        .t(Color.parseColor(AppConstants.SUCCESS_COLOR))
-                        .A(getString(R.string.success))
-                        .v(response)
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.CANCEL_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.OK_COLOR))
-                        .s(e5.a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_success), e5.d_2.Visible)
-                        .b(new e5.b_2() {
+                new e5.IconAlertDialog.Builder(ForgotMpinActivity.this)
+                        .setTitleColor(Color.parseColor(AppConstants.SUCCESS_COLOR))
+                        .setTitle(getString(R.string.success))
+                        .setMessage(response)
+                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                        .setNegativeButtonColor(Color.parseColor(AppConstants.CANCEL_COLOR))
+                        .setPositiveButtonText(getResources().getString(R.string.ok))
+                        .setPositiveButtonColor(Color.parseColor(AppConstants.OK_COLOR))
+                        .setAnimation(e5.DialogAnimation.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_success), e5.IconVisibility.Visible)
+                        .setNegativeButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 finish();
                             }
                         })
-                        .a(new e5.b_2() {
+                        .setPositiveButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 finish();
                             }
                         })
-                        .q();
+                        .show();
             } else {
-                new e5.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .A(getString(R.string.oops))
-                        .v(response)
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.CANCEL_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .s(e5.a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
-                        .b(new e5.b_2() {
+                new e5.IconAlertDialog.Builder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(response)
+                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                        .setNegativeButtonColor(Color.parseColor(AppConstants.CANCEL_COLOR))
+                        .setPositiveButtonText(getResources().getString(R.string.ok))
+                        .setPositiveButtonColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setAnimation(e5.DialogAnimation.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.IconVisibility.Visible)
+                        .setNegativeButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .a(new e5.b_2() {
+                        .setPositiveButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .q();
+                        .show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -208,30 +208,30 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 ForgotPinRequest.getInstance(context).request(responseCallback, AppConstants.FORGOT_PIN_URL, map);
             } else {
-                new e5.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.no_network))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.CANCEL_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .s(e5.a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
-                        .b(new e5.b_2() {
+                new e5.IconAlertDialog.Builder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.no_network))
+                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                        .setNegativeButtonColor(Color.parseColor(AppConstants.CANCEL_COLOR))
+                        .setPositiveButtonText(getResources().getString(R.string.ok))
+                        .setPositiveButtonColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setAnimation(e5.DialogAnimation.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.IconVisibility.Visible)
+                        .setNegativeButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .a(new e5.b_2() {
+                        .setPositiveButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .q();
+                        .show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -323,30 +323,30 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 VerifyPinOtpRequest.getInstance(context).request(responseCallback, AppConstants.VERIFY_PIN_OTP_URL, map);
             } else {
-                new e5.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.no_network))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.CANCEL_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .s(e5.a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
-                        .b(new e5.b_2() {
+                new e5.IconAlertDialog.Builder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.no_network))
+                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                        .setNegativeButtonColor(Color.parseColor(AppConstants.CANCEL_COLOR))
+                        .setPositiveButtonText(getResources().getString(R.string.ok))
+                        .setPositiveButtonColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setAnimation(e5.DialogAnimation.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.IconVisibility.Visible)
+                        .setNegativeButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .a(new e5.b_2() {
+                        .setPositiveButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .q();
+                        .show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);

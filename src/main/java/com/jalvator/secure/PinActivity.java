@@ -185,30 +185,30 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 ValidatePinRequest.getInstance(context).request(callback, AppConstants.VALIDATE_PIN_URL, map);
             } else {
-                new e5.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.no_network))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.CANCEL_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .s(e5.a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
-                        .b(new e5.b_2() {
+                new e5.IconAlertDialog.Builder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.no_network))
+                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                        .setNegativeButtonColor(Color.parseColor(AppConstants.CANCEL_COLOR))
+                        .setPositiveButtonText(getResources().getString(R.string.ok))
+                        .setPositiveButtonColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setAnimation(e5.DialogAnimation.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.IconVisibility.Visible)
+                        .setNegativeButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .a(new e5.b_2() {
+                        .setPositiveButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .q();
+                        .show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);
@@ -275,30 +275,30 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                     Toast.makeText(PinActivity.this, "Pin validation error", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                new e5.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .A(getString(R.string.oops))
-                        .v(response)
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.CANCEL_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .s(e5.a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
-                        .b(new e5.b_2() {
+                new e5.IconAlertDialog.Builder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(response)
+                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                        .setNegativeButtonColor(Color.parseColor(AppConstants.CANCEL_COLOR))
+                        .setPositiveButtonText(getResources().getString(R.string.ok))
+                        .setPositiveButtonColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setAnimation(e5.DialogAnimation.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.IconVisibility.Visible)
+                        .setNegativeButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .a(new e5.b_2() {
+                        .setPositiveButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .q();
+                        .show();
             }
             // The code is cleared after every handled response, so a failed PIN has to be typed
             // again in full. The delete button's visibility is not updated here.
@@ -412,30 +412,30 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 HashMap<String, String> map = new HashMap<>();
                 BannerApi.getInstance(context).request(callback, session.getUserId(), "1", true, AppConstants.LOGIN_URL, map);
             } else {
-                new e5.c_2.b_2(context)
-                        .t(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .A(getString(R.string.oops))
-                        .v(getString(R.string.no_network))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConstants.CANCEL_COLOR))
-                        .z(getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConstants.ERROR_COLOR))
-                        .s(e5.a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.d_2.Visible)
-                        .b(new e5.b_2() {
+                new e5.IconAlertDialog.Builder(context)
+                        .setTitleColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.no_network))
+                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                        .setNegativeButtonColor(Color.parseColor(AppConstants.CANCEL_COLOR))
+                        .setPositiveButtonText(getResources().getString(R.string.ok))
+                        .setPositiveButtonColor(Color.parseColor(AppConstants.ERROR_COLOR))
+                        .setAnimation(e5.DialogAnimation.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), e5.IconVisibility.Visible)
+                        .setNegativeButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .a(new e5.b_2() {
+                        .setPositiveButtonListener(new e5.DialogButtonListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
 
                             }
                         })
-                        .q();
+                        .show();
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().log(TAG);

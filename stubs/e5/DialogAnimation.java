@@ -3,6 +3,6 @@ package e5;
 /**
  * Stand-in for a dialog library's show animation, written from its callers.
  */
-public enum a_2 {
+public enum DialogAnimation {
     POP
 }

@@ -8,95 +8,95 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 /**
- * Stand-in for a dialog library, written from its callers: b_2 builds an AlertDialog with a
- * coloured title, a message, an icon and two coloured buttons, and q() shows it.
+ * Stand-in for a dialog library, written from its callers: its Builder builds an AlertDialog with
+ * a coloured title, a message, an icon and two coloured buttons, and show() shows it.
  */
-public final class c_2 {
+public final class IconAlertDialog {
 
-    public static final class b_2 {
+    public static final class Builder {
 
         private final Context context;
         private int titleColor, negativeColor, positiveColor;
         private String title, message, negativeText, positiveText;
         private boolean cancelable = true;
         private Drawable icon;
-        private e5.b_2 negativeListener, positiveListener;
+        private DialogButtonListener negativeListener, positiveListener;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** Title colour. */
-        public b_2 t(int color) {
+        public Builder setTitleColor(int color) {
             titleColor = color;
             return this;
         }
 
         /** Title. */
-        public b_2 A(String text) {
+        public Builder setTitle(String text) {
             title = text;
             return this;
         }
 
         /** Message. */
-        public b_2 v(String text) {
+        public Builder setMessage(String text) {
             message = text;
             return this;
         }
 
         /** Negative button text. */
-        public b_2 x(String text) {
+        public Builder setNegativeButtonText(String text) {
             negativeText = text;
             return this;
         }
 
         /** Negative button colour. */
-        public b_2 w(int color) {
+        public Builder setNegativeButtonColor(int color) {
             negativeColor = color;
             return this;
         }
 
         /** Positive button text. */
-        public b_2 z(String text) {
+        public Builder setPositiveButtonText(String text) {
             positiveText = text;
             return this;
         }
 
         /** Positive button colour. */
-        public b_2 y(int color) {
+        public Builder setPositiveButtonColor(int color) {
             positiveColor = color;
             return this;
         }
 
         /** Show animation: the platform's own dialog animation is used. */
-        public b_2 s(a_2 animation) {
+        public Builder setAnimation(DialogAnimation animation) {
             return this;
         }
 
-        public b_2 r(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Icon, shown when visibility is Visible. */
-        public b_2 u(Drawable icon, d_2 visibility) {
-            this.icon = visibility == d_2.Visible ? icon : null;
+        public Builder setIcon(Drawable icon, IconVisibility visibility) {
+            this.icon = visibility == IconVisibility.Visible ? icon : null;
             return this;
         }
 
         /** Negative button listener. */
-        public b_2 b(e5.b_2 listener) {
+        public Builder setNegativeButtonListener(DialogButtonListener listener) {
             negativeListener = listener;
             return this;
         }
 
         /** Positive button listener. */
-        public b_2 a(e5.b_2 listener) {
+        public Builder setPositiveButtonListener(DialogButtonListener listener) {
             positiveListener = listener;
             return this;
         }
 
-        public AlertDialog q() {
+        public AlertDialog show() {
             SpannableString coloured = new SpannableString(title);
             coloured.setSpan(new ForegroundColorSpan(titleColor), 0, coloured.length(), 0);
             AlertDialog dialog = new AlertDialog.Builder(context).setTitle(coloured).setMessage(message).setIcon(icon)
@@ -109,12 +109,12 @@ public final class c_2 {
             return dialog;
         }
 
-        private static DialogInterface.OnClickListener press(final e5.b_2 listener) {
+        private static DialogInterface.OnClickListener press(final DialogButtonListener listener) {
             return new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
-                        listener.a();
+                        listener.onClick();
                     }
                 }
             };

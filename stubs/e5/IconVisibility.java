@@ -3,7 +3,7 @@ package e5;
 /**
  * Stand-in for a dialog library's icon visibility, written from its callers.
  */
-public enum d_2 {
+public enum IconVisibility {
     Visible,
     Gone
 }

@@ -4,7 +4,7 @@ package e5;
  * Stand-in for a dialog library's button listener, written from its callers: called when its
  * button is pressed.
  */
-public interface b_2 {
+public interface DialogButtonListener {
 
-    void a();
+    void onClick();
 }
