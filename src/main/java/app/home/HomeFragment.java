@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
 
             } else if (response.equals("CALL")) {
 
-                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), 2).setTitleText(response).setContentText(msg);
+                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), MessageDialogBuilder.SUCCESS_TYPE).setTitleText(response).setContentText(msg);
                 dialog.show();
             } else if (response.equals("LOGOUT")) {
 
@@ -300,7 +300,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                 Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_LONG).show();
             } else if (response.equals("101")) {
 
-                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(msg);
+                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(msg);
                 dialog.show();
             } else if (response.equals("FAILED")) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                 /* Restore screen interactions */
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(msg);
+                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(msg);
                 dialog.show();
 
             } else {
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                 // Any response keyword not handled above ends up in this generic server error.
-                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
+                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server));
                 dialog.show();
             }
         } catch (Exception e) {
@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                     PaymentApi.getInstance(getActivity()).request(resultListener, AppConstants.LOGOUT_URL, params);
                 }
             } else {
-                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
         } catch (Exception e) {
@@ -482,7 +482,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                 RechargeStatusApi.getInstance(getActivity()).request(resultListener, AppConstants.CALL_ME_URL, params);
             } else {
 
-                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                 /* Restore screen interactions */
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                MessageDialogBuilder dialog = new MessageDialogBuilder(getActivity(), MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialog.show();
             }
 

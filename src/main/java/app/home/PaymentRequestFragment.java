@@ -149,7 +149,7 @@ public class PaymentRequestFragment extends Fragment implements ResultListener, 
             } else if (response.equals("ERROR")) {
 
                 MessageDialogBuilder dialog = new MessageDialogBuilder(
-                        activity, 3)
+                        activity, MessageDialogBuilder.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops)).setContentText(msg);
                 dialog.show();
             } else if (response.equals("ELSE")) {
@@ -169,7 +169,7 @@ public class PaymentRequestFragment extends Fragment implements ResultListener, 
             } else {
 
                 MessageDialogBuilder dialog = new MessageDialogBuilder(
-                        activity, 3)
+                        activity, MessageDialogBuilder.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server));
                 dialog.show();
@@ -202,7 +202,7 @@ public class PaymentRequestFragment extends Fragment implements ResultListener, 
                 swipeRefresh.setRefreshing(false);
 
                 MessageDialogBuilder dialog = new MessageDialogBuilder(
-                        activity, 3)
+                        activity, MessageDialogBuilder.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn));
                 dialog.show();

@@ -209,7 +209,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             // reads whatever the session holds when the user taps OK.
             if(apitype.equals("UPDATE")) {
                 fetchKycStatus();
-                dialogBuilder = new MessageDialogBuilder(context, 2).setTitleText(context.getResources().getString(R.string.success)).setContentText(response).setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                dialogBuilder = new MessageDialogBuilder(context, MessageDialogBuilder.SUCCESS_TYPE).setTitleText(context.getResources().getString(R.string.success)).setContentText(response).setConfirmText(context.getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog dialog) {
                         dialog.dismissWithAnimation();
@@ -317,7 +317,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     }
                     else {
 
-                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(serverStatus).setContentText(message);
+                        dialogBuilder = new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE).setTitleText(serverStatus).setContentText(message);
                     }
 
                 }
@@ -336,7 +336,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     }
                     else {
 
-                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(serverStatus).setContentText(message);
+                        dialogBuilder = new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE).setTitleText(serverStatus).setContentText(message);
                     }
 
                 }
@@ -361,7 +361,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                         }
 
                     else {
-                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(serverStatus).setContentText(message);
+                        dialogBuilder = new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE).setTitleText(serverStatus).setContentText(message);
 
                     }
 
@@ -375,11 +375,11 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                     String serverStatus = serverResponse.getString("statuscode");
                     String message = serverResponse.getString("status");
                     if (serverStatus.equals("SUCCESS")) {
-                        dialogBuilder = new MessageDialogBuilder(context, 2).setTitleText(serverStatus).setContentText(message);
+                        dialogBuilder = new MessageDialogBuilder(context, MessageDialogBuilder.SUCCESS_TYPE).setTitleText(serverStatus).setContentText(message);
                     }
                     else {
 
-                        dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(serverStatus).setContentText(message);
+                        dialogBuilder = new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE).setTitleText(serverStatus).setContentText(message);
                     }
 
                     // This branch shows its own dialog and returns, so the shared show below is
@@ -393,15 +393,15 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             }
             else if (apitype.equals("FAILED")) {
                 dialogBuilder = new MessageDialogBuilder(context,
-                        1).setTitleText(getString(R.string.oops)).setContentText(response);
+                        MessageDialogBuilder.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(response);
 
             } else if (apitype.equals("ERROR")) {
                 dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitleText(getString(R.string.oops)).setContentText(response);
+                        MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response);
 
             } else {
                 dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitleText(getString(R.string.oops)).setContentText(response);
+                        MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(response);
             }
 
             // branches that already handled the response leave no dialog to show
@@ -1897,7 +1897,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
 
 
             } else {
-                MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         }catch(Exception e){
@@ -1985,7 +1985,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                         kycdata);
             } else {
                 MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                        MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         } catch (Exception e) {
@@ -2729,7 +2729,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
  else
  {
      MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-             3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+             MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
      dialogBuilder.show();
  }
         } catch (Exception e) {
@@ -2817,7 +2817,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             else
             {
                 MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                        MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         } catch (Exception e) {
@@ -2910,7 +2910,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             else
             {
                 MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                        MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         } catch (Exception e) {
@@ -3038,7 +3038,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
             else
             {
                 MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(context,
-                        3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
+                        MessageDialogBuilder.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));
                 dialogBuilder.show();
             }
         } catch (Exception e) {

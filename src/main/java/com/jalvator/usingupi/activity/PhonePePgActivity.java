@@ -107,7 +107,7 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
                     toast.show();
                 }
             } else if (!status.equals("SUCCESS")) {
-                new MessageDialogBuilder(context, 3)
+                new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE)
                         .setTitleText(status)
                         .setContentText(response)
                         .show();
@@ -291,7 +291,7 @@ public class PhonePePgActivity extends AppCompatActivity implements View.OnClick
                 );
 
             } else {
-                new MessageDialogBuilder(context, 3)
+                new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

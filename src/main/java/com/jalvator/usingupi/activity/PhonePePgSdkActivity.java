@@ -146,9 +146,9 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                                                             // "SUCCESS" and "PENDING" use dialog type 2. Any
                                                             // other code, including a missing one, uses type 3.
                                                             if (statuscode.equals("SUCCESS") || statuscode.equals("PENDING")) {
-                                                                pDialog = new MessageDialogBuilder(context, 2);
+                                                                pDialog = new MessageDialogBuilder(context, MessageDialogBuilder.SUCCESS_TYPE);
                                                             } else {
-                                                                pDialog = new MessageDialogBuilder(context, 3);
+                                                                pDialog = new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE);
                                                             }
 
                                                             pDialog.setTitleText(statuscode)
@@ -248,7 +248,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                     AppConstants.BALANCE_LISTENER.onAction(session, null, "1", "2");
                 }
             } else {
-                new MessageDialogBuilder(context, 3)
+                new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE)
                         .setTitleText(status)
                         .setContentText(response)
                         .show();
@@ -423,7 +423,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                 );
 
             } else {
-                new MessageDialogBuilder(context, 3)
+                new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -490,7 +490,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                         AppConstants.BALANCE_URL,
                         paramsValue);
             } else {
-                new MessageDialogBuilder(context, 3)
+                new MessageDialogBuilder(context, MessageDialogBuilder.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
