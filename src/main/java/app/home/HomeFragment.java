@@ -347,10 +347,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
     }
 
     /**
-     * Sends the logout request. When logout is true it calls LOGOUT_ALL_URL, otherwise LOGOUT_URL,
-     * and the reply goes to onResult.
+     * Sends the logout request. When logoutAll is true it calls LOGOUT_ALL_URL, otherwise
+     * LOGOUT_URL, and the reply goes to onResult.
      */
-    public void requestReport(boolean logout) {
+    public void requestLogout(boolean logoutAll) {
 
         try {
 
@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                 params.put(AppConstants.PARAM_TOKEN, session.getToken());
                 params.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
 
-                if (logout) {
+                if (logoutAll) {
                     PaymentApi.getInstance(getActivity()).request(resultListener, AppConstants.LOGOUT_ALL_URL, params);
                 } else {
                     PaymentApi.getInstance(getActivity()).request(resultListener, AppConstants.LOGOUT_URL, params);
@@ -429,15 +429,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
                             intent = new Intent(getActivity(), ChangePasswordActivity.class);
                         } else if (tabId == 1000) {
 
-                            requestRechargeStatus();
+                            requestCallMe();
                             return;
                         } else if (tabId == 20) {
 
-                            requestReport(false);
+                            requestLogout(false);
                             return;
                         } else if (tabId == 200) {
 
-                            requestReport(true);
+                            requestLogout(true);
                             return;
                         } else {
                             // Ids that are not handled return here, so the startActivity call
@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
     /**
      * Sends the call-me request of the tab with the same title
      */
-    public final void requestRechargeStatus() {
+    public final void requestCallMe() {
 
         try {
 
@@ -636,12 +636,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resu
             // A null action throws here and skips the push setup below.
             if (action.equals("log")) {
 
-                requestReport(false);
+                requestLogout(false);
             }
 
             if (action.equals("logall")) {
 
-                requestReport(true);
+                requestLogout(true);
             }
 
 

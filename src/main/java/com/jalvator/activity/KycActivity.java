@@ -2776,7 +2776,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                             .length() > 1) {
                         dialog.dismiss();
 
-                        requestOtp(input_otp.getText().toString().trim());
+                        verifyOtp(input_otp.getText().toString().trim());
 
                     }
                 }
@@ -2793,7 +2793,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
      * Sends the e-KYC OTP to OTP_VERIFY_URL. The progress dialog shown here is dismissed when the
      * reply reaches onResult.
      */
-    public final void requestOtp(final String otp) {
+    public final void verifyOtp(final String otp) {
         try {
 
             if (NetworkUtils.Companion.isConnected(

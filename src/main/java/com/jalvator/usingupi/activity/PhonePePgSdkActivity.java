@@ -154,7 +154,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
                                                             pDialog.setTitleText(statuscode)
                                                                     .setContentText(status)
                                                                     .show();
-                                                            checkPaymentStatus();
+                                                            refreshBalance();
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
                                                         }
@@ -176,7 +176,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Handles both the order request and the balance request started by checkPaymentStatus.
+     * Handles both the order request and the balance request started by refreshBalance.
      * "ORDERID" launches the SDK, "SUCCESS" updates the balance listener, and anything else is
      * shown as an error.
      */
@@ -478,7 +478,7 @@ public class PhonePePgSdkActivity extends AppCompatActivity implements View.OnCl
      * Requests the balance after a payment. The result comes back through onResult with this
      * activity as the listener. It is called on the main thread once the status is shown.
      */
-    public final void checkPaymentStatus() {
+    public final void refreshBalance() {
         try {
             if (NetworkUtils.Companion.isConnected(context)) {
                 HashMap<String, String> paramsValue = new HashMap<String, String>();
