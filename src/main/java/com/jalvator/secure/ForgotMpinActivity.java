@@ -202,9 +202,7 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 showProgress();
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
-                // The key here is a literal "pin", while verifyPinAndOtp uses
-                // AppConstants.KEY_PIN. Keep each one as the matching endpoint expects.
-                map.put("pin", pin);
+                map.put(AppConstants.KEY_PIN, pin);
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 ForgotPinRequest.getInstance(context).request(responseCallback, AppConstants.FORGOT_PIN_URL, map);
             } else {
@@ -319,7 +317,7 @@ public class ForgotMpinActivity extends AppCompatActivity implements View.OnClic
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
                 map.put(AppConstants.KEY_PIN, pin);
-                map.put("otp", otp);
+                map.put(AppConstants.PARAM_OTP, otp);
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 VerifyPinOtpRequest.getInstance(context).request(responseCallback, AppConstants.VERIFY_PIN_OTP_URL, map);
             } else {

@@ -181,7 +181,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 showProgress();
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
-                map.put("pin", pin);
+                map.put(AppConstants.KEY_PIN, pin);
                 map.put(AppConstants.PARAM_CLIENT, AppConstants.CLIENT_TYPE);
                 ValidatePinRequest.getInstance(context).request(callback, AppConstants.VALIDATE_PIN_URL, map);
             } else {
