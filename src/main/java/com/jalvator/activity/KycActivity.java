@@ -219,16 +219,16 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                         if(flowType.equals("JAI")){
                             if(session.getKycStatus().equals("APPROVED")){
                                 startActivity(new Intent(context, CustomActivity.class));
-                                ((Activity) context).finish();
+                                finish();
 
                             }else {
                                 Intent i = new Intent(context, KycActivity.class);
                                 i.putExtra(AppConstants.EXTRA_FLOW_TYPE,
                                         "JAI");
 
-                                ((Activity) context).startActivity(i);
-                                ((Activity) context).finish();
-                                ((Activity) context).overridePendingTransition(
+                                startActivity(i);
+                                finish();
+                                overridePendingTransition(
                                         R.anim.slide_right,
                                         R.anim.abc_anim);
                             }
@@ -245,8 +245,8 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
                 context.startActivity(
                         new Intent(context,
                                 LoginActivity.class));
-                ((Activity) context).finish();
-                ((Activity) context).overridePendingTransition(
+                finish();
+                overridePendingTransition(
                         R.anim.slide_right,
                         R.anim.abc_anim);
 

@@ -1,7 +1,6 @@
 package com.jalvator.secure;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -162,8 +161,8 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
             } else {
                 Intent login = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(login);
-                ((Activity) context).finish();
-                ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                finish();
+                overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             }
         } catch (Exception e) {
             ErrorReporter.getInstance().recordException(e);
@@ -232,9 +231,9 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                             if (session.getSettings().getDefaultkyc().equals("offline")) {
                                 Intent intent = new Intent(context, KycActivity.class);
                                 intent.putExtra(AppConstants.EXTRA_FLOW_TYPE, "JAI");
-                                ((Activity) context).startActivity(intent);
-                                ((Activity) context).finish();
-                                ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                                startActivity(intent);
+                                finish();
+                                overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
                             } else {
                                 Intent intent = new Intent(this, CustomActivity.class);
@@ -269,8 +268,8 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                 } else if (response.equals("2")) {
                     Intent login = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(login);
-                    ((Activity) context).finish();
-                    ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    finish();
+                    overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 } else {
                     Toast.makeText(PinActivity.this, "Pin validation error", Toast.LENGTH_SHORT).show();
                 }
@@ -379,14 +378,14 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
                     if (session.getSettings().getDefaultkyc().equals("offline")) {
                         Intent intent = new Intent(context, KycActivity.class);
                         intent.putExtra(AppConstants.EXTRA_FLOW_TYPE, "JAI");
-                        ((Activity) context).startActivity(intent);
-                        ((Activity) context).finish();
-                        ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                        startActivity(intent);
+                        finish();
+                        overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
                     } else {
                         Intent intent = new Intent(PinActivity.this, CustomActivity.class);
                         startActivity(intent);
-                        ((Activity) context).finish();
+                        finish();
                     }
                 }
             });
